@@ -36,8 +36,9 @@ public class Constants {
     public static String APP_KEY = "";
     public static String APP_ID = "";
     public static String OBJECT_ID = "";
-    public static String BASE_URL = "http://203.0.113.2/capital";
-    public static String IMAGEURL = "http://203.0.113.2/img";
+    // The system properties point the app at another server (the stand-in on this machine).
+    public static String BASE_URL = System.getProperty("mall.base.url", "http://203.0.113.2/capital");
+    public static String IMAGEURL = System.getProperty("mall.image.url", "http://203.0.113.2/img");
 
 
     public static String APK_NAME = "/mt4.apk";

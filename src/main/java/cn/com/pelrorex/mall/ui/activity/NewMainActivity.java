@@ -3,8 +3,8 @@
  * fragment into content_frame. MenuItems and fragments are parallel lists, so drawer position i
  * always shows fragments.get(i). DrawerMenuToggle shows the app name as the action-bar title while
  * the drawer is open and currentContentTitle once it closes. onCreate also asks for a permission,
- * starts LunchActivity on top of this screen, and calls BaseModuleUtil.startActivity with an empty
- * callback.
+ * restores the saved login, starts LunchActivity on top of this screen, and calls
+ * BaseModuleUtil.startActivity with an empty callback. Home's "gotype" event shows the types section.
  */
 package cn.com.pelrorex.mall.ui.activity;
 
@@ -46,6 +46,9 @@ import com.sj.mymodule.BaseModuleUtil;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
 public class NewMainActivity extends AppCompatActivity {
     /**
      * Title of the section on show. It is restored by DrawerMenuToggle when the drawer closes and
@@ -74,8 +77,10 @@ public class NewMainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_newmain);
         // Must run before loadView, which uses mDrawerLayout.
         ButterKnife.bind(this);
+        Constants.user = Constants.getUser(this);
         Constants.getPermission(Constants.internet,this);
         loadView();
+        EventBus.getDefault().register(this);
         // Started after the drawer and first fragment are set up, so LunchActivity opens above a
         // ready main screen.
         Intent intent = new Intent(NewMainActivity.this, LunchActivity.class);
@@ -144,6 +149,19 @@ public class NewMainActivity extends AppCompatActivity {
             actionBar.setTitle(getResources().getString(R.string.app_name));
             invalidateOptionsMenu();
         }
+    }
+
+    @Subscribe
+    public void handleEvent(String event) {
+        if (event.equals("gotype")) {
+            ((NewMainActivity.DrawerItemClickListener) menuDrawer.getOnItemClickListener()).selectItem(1);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
