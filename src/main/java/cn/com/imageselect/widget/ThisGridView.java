@@ -1,0 +1,26 @@
+package cn.com.imageselect.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.GridView;
+
+/** GridView that is as tall as all its rows, for use inside a scroll view. */
+public class ThisGridView extends GridView {
+    public ThisGridView(Context context) {
+        super(context);
+    }
+
+    public ThisGridView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ThisGridView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, View.MeasureSpec.AT_MOST));
+    }
+}
