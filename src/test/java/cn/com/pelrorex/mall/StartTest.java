@@ -25,7 +25,6 @@ import com.sj.mymodule.PushLAvtivity;
 
 import java.time.Duration;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -68,7 +67,12 @@ public class StartTest extends ShopTestBase {
             assertEquals(titles[i], main.getSupportActionBar().getTitle());
         }
 
-        EventBus.getDefault().post("gotype");
+        drawer.performItemClick(drawer.getAdapter().getView(0, null, drawer), 0, 0);
+        idle();
+        // the fourth banner of the stand-in's catalogue is of type "4": "gotype" → types section
+        ViewGroup banner = main.findViewById(R.id.home_banner);
+        waitFor("banner", () -> banner.getChildCount() == 4);
+        banner.getChildAt(3).performClick();
         idle();
         assertTrue(shown(main) instanceof TypeFragment);
         assertEquals("商品分类", main.getSupportActionBar().getTitle());
