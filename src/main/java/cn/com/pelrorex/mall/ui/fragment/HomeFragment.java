@@ -159,6 +159,7 @@ public class HomeFragment extends BaseFragment implements RequestCallbackListene
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 refreshlayout.finishRefresh(20000);
+                currentPage = 1;
                 loadData();
             }
         });
