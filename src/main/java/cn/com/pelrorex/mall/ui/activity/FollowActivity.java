@@ -1,5 +1,6 @@
 /*
- * Shows a sliding tab strip bound to a ViewPager whose only page is a FollowGoodsFragment.
+ * Shows a sliding tab strip bound to a ViewPager with two pages: FollowGoodsFragment and
+ * FollowShopFragment.
  * onCreate binds the views before loadView. loadView sizes the top bar, sets the title and hands
  * the titles and fragment list to the tab layout. loadData does nothing.
  */
@@ -17,6 +18,7 @@ import butterknife.ButterKnife;
 import cn.com.pelrorex.mall.R;
 import cn.com.pelrorex.mall.ui.base.BaseActivity;
 import cn.com.pelrorex.mall.ui.fragment.FollowGoodsFragment;
+import cn.com.pelrorex.mall.ui.fragment.FollowShopFragment;
 
 import com.flyco.tablayout.SlidingTabLayout;
 
@@ -30,7 +32,7 @@ public class FollowActivity extends BaseActivity {
     @BindView(R.id.viewpager)
     ViewPager viewPager;
     /**
-     * Pages for the ViewPager in tab order; loadView adds the only one.
+     * Pages for the ViewPager in tab order, one per title; loadView adds both.
      */
     ArrayList<Fragment> baseFragments = new ArrayList<>();
     private String[] mTitles = {"商品", "店铺"};
@@ -50,6 +52,7 @@ public class FollowActivity extends BaseActivity {
         title.setText("我的收藏");
         FollowGoodsFragment fragment = new FollowGoodsFragment();
         baseFragments.add(fragment);
+        baseFragments.add(new FollowShopFragment());
         tabLayout.setViewPager(viewPager,mTitles,this,baseFragments);
     }
 

@@ -379,8 +379,9 @@ public class ShopCartExpandableAdapter extends BaseExpandableListAdapter impleme
             @Override
             public void afterTextChanged(Editable s) {
                 if (s.toString().equals("")) {
-                    // An empty field opens the delete confirmation instead of changing the count.
-                    logOutdialog.show();
+                    // An empty field opens this row's delete confirmation (kept in the field's tag)
+                    // instead of changing the count.
+                    ((LogOutdialog) editText.getTag()).show();
                     return;
                 } else if (s.toString().equals(ificationGoodsBeans.get(groupPosition).getGoodsBeans().get(childPosition).getBuySum())) {
                     return;
@@ -437,7 +438,7 @@ public class ShopCartExpandableAdapter extends BaseExpandableListAdapter impleme
                 // 10002: 删除购物车商品的请求码
                 httpModel.deleteCart(ificationGoodsBeans.get(groupPosition).getGoodsBeans().get(childPosition).getCartId(), 10002);
                 showProgressDialog("请稍后");
-                logOutdialog.dismiss();
+                ((LogOutdialog) editText.getTag()).dismiss();
             }
         }, context);
         logOutdialog.setTitle("确定删除该商品吗");
@@ -453,9 +454,10 @@ public class ShopCartExpandableAdapter extends BaseExpandableListAdapter impleme
                 }
                 ificationGoodsBeans.get(groupPosition).getGoodsBeans().get(childPosition).setBuySum("1");
                 notifyDataSetChanged();
-                logOutdialog.dismiss();
+                ((LogOutdialog) editText.getTag()).dismiss();
             }
         });
+        editText.setTag(logOutdialog);
     }
 
 

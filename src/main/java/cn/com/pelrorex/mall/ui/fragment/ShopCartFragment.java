@@ -161,12 +161,12 @@ public class ShopCartFragment extends BaseFragment implements RequestCallbackLis
 
             }
         });
-        // Fires on programmatic changes as well, such as setChecked in loadData and doResult, so
-        // every change of the box pushes select-all to the current adapter.
-        checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        // Only a tap on the box pushes select-all to the adapter (as in ShopCartActivity); the
+        // adapter's own setChecked after one item changes must not select or clear every item.
+        checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                expandableAdapter.setIsSelect(isChecked);
+            public void onClick(View v) {
+                expandableAdapter.setIsSelect(checkBox.isChecked());
             }
         });
         AbsListView.LayoutParams converParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
