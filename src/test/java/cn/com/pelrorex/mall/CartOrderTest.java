@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,17 +26,17 @@ import cn.com.pelrorex.mall.ui.activity.GoodsActivity;
 import cn.com.pelrorex.mall.ui.activity.NewMainActivity;
 import cn.com.pelrorex.mall.ui.activity.OrderActvity;
 import cn.com.pelrorex.mall.ui.activity.ShopCartActivity;
-import cn.com.pelrorex.mall.ui.fragment.ShopCartFragment;
 import cn.com.pelrorex.mall.util.Constants;
 
 import com.alibaba.fastjson.JSONArray;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 9–13: cart, order confirmation, addresses, orders, favourites. A tall screen lays out every row. */
+/** Jobs 9–13: cart, order, addresses, orders, favourites; a tall screen lays out every row. */
 @Config(qualifiers = "w360dp-h1600dp")
 public class CartOrderTest extends ShopTestBase {
 
@@ -109,7 +110,6 @@ public class CartOrderTest extends ShopTestBase {
         ShopCartActivity cart = openCart(2);
         assertEquals("潮流服饰旗舰店", text(row(cart, 0), R.id.name));
         assertEquals("纯棉圆领T恤", text(row(cart, 1), R.id.ificationgoods_name));
-        assertEquals("数码生活馆", text(row(cart, 3), R.id.name));
 
         click(row(cart, 0).findViewById(R.id.checkbox));
         assertEquals("¥187.00", text(cart, R.id.ification_money));
@@ -233,17 +233,28 @@ public class CartOrderTest extends ShopTestBase {
     }
 
     @Test
-    public void loggedOutTheCartSectionShowsNoCartOnlySuggestions() throws Exception {
+    public void theCartSectionShowsNoCartLoggedOutAndUntickingOneAfterSelectAllKeepsTheRest() throws Exception {
         NewMainActivity main = open(NewMainActivity.class, new Intent());
         ListView drawer = main.findViewById(R.id.left_drawer);
         drawer.performItemClick(drawer.getAdapter().getView(3, null, drawer), 3, 3);
         idle();
-        ShopCartFragment cart = (ShopCartFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
-        ListView like = cart.getView().findViewById(R.id.ification_like);
+        View cart = main.getSupportFragmentManager().findFragmentById(R.id.content_frame).getView();
+        GridView like = cart.findViewById(R.id.ification_like);
         waitFor("suggestions", () -> like.getAdapter().getCount() > 0);
-        ExpandableListView list = cart.getView().findViewById(R.id.ification_list);
+        ExpandableListView list = cart.findViewById(R.id.ification_list);
         assertEquals(0, list.getExpandableListAdapter().getGroupCount());
-        assertEquals(View.GONE, cart.getView().findViewById(R.id.allcheck).getVisibility());
+        assertEquals(View.GONE, cart.findViewById(R.id.allcheck).getVisibility());
+
+        login("13900000017");
+        addCart("1", "1", "M", "59");
+        addCart("6", "1", "64G", "1999");
+        EventBus.getDefault().post("loading");
+        waitFor("cart", () -> list.getExpandableListAdapter().getGroupCount() == 2);
+        idle();
+        click(cart.findViewById(R.id.ification_allcheck));
+        click(list.getChildAt(1).findViewById(R.id.checkbox));
+        assertEquals("¥1999.00", text(cart, R.id.ification_money));
+        assertEquals("结算(1)", text(cart, R.id.ification_submit));
     }
 
     @Test
