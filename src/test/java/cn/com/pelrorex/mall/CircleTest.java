@@ -14,6 +14,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.com.imageselect.LookImageActivity;
 import cn.com.pelrorex.mall.bean.CircleBean;
 import cn.com.pelrorex.mall.bean.User;
 import cn.com.pelrorex.mall.ui.activity.ArticleDetailsActivity;
@@ -126,7 +127,12 @@ public class CircleTest extends ShopTestBase {
         final ArticleDetailsActivity page = open(ArticleDetailsActivity.class, details);
         assertEquals("两张图", text(page.getWindow().getDecorView(), R.id.item_circle_content));
         assertEquals("好鞋", text(page.getWindow().getDecorView(), R.id.item_circle_goodsname));
-        assertEquals(2, ((GridView) page.findViewById(R.id.item_circle_grid)).getAdapter().getCount());
+        GridView grid = page.findViewById(R.id.item_circle_grid);
+        assertEquals(2, grid.getAdapter().getCount());
+        click(grid.getAdapter().getView(1, null, grid));
+        Intent viewer = nextStartedActivity(page);
+        assertEquals(1, viewer.getIntExtra(LookImageActivity.EXTRA_INDEX, -1));
+        assertTrue(viewer.getStringArrayListExtra(LookImageActivity.EXTRA_URLS).get(1).endsWith("/b.png"));
 
         click(page.findViewById(R.id.submit));
         assertEquals("请输入评论", latestToast());
@@ -174,7 +180,7 @@ public class CircleTest extends ShopTestBase {
     @Test
     public void postFromShareDialogStoresTheProduct() throws Exception {
         login("13900000026");
-        String productId = "TODO";
+        String productId = "1";
         final GoodsActivity goods = open(GoodsActivity.class, new Intent().putExtra("id", productId));
         final TextView name = goods.findViewById(R.id.goods_name);
         waitFor("details", () -> name.getText().length() > 0);
