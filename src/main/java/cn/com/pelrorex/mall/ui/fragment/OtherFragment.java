@@ -145,7 +145,10 @@ public class OtherFragment extends BaseFragment implements RequestCallbackListen
         }
         switch (view.getId()) {
             case R.id.other_head:
-                new ImageSelectUtil(getContext()).pickImages(getActivity(), 1, PICK_HEAD);
+                // Started from the fragment (ImageSelectUtil.pickImages starts it from the
+                // activity, whose result the main screen would not hand on to this fragment).
+                Intent pick = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
+                startActivityForResult(pick.addCategory(Intent.CATEGORY_OPENABLE), PICK_HEAD);
                 break;
             case R.id.other_order:
                 startActivity(new Intent(getContext(), OrderActvity.class));
