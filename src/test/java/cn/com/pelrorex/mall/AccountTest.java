@@ -16,6 +16,7 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.com.pelrorex.mall.bean.User;
 import cn.com.pelrorex.mall.ui.activity.ForgetPassActivity;
 import cn.com.pelrorex.mall.ui.activity.LoadingActivity;
 import cn.com.pelrorex.mall.ui.activity.NewMainActivity;
@@ -24,6 +25,8 @@ import cn.com.pelrorex.mall.ui.activity.SigninActivity;
 import cn.com.pelrorex.mall.ui.activity.UpdatePassActivity;
 import cn.com.pelrorex.mall.ui.activity.WebDetailsActivity;
 import cn.com.pelrorex.mall.util.Constants;
+
+import com.alibaba.fastjson.JSON;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -155,7 +158,8 @@ public class AccountTest extends ShopTestBase {
 
     @Test
     public void changePasswordNeedsMatchingPasswordsAndTakesEffect() throws Exception {
-        login(SEEDED);
+        String user = post(Constants.PASSLOADING, "accountName", SEEDED, "passWord", "123456").getString("result");
+        Constants.user = JSON.parseObject(user, User.class);
         UpdatePassActivity screen = open(UpdatePassActivity.class, new Intent());
         type(screen, R.id.loading_oldpass, "123456");
         type(screen, R.id.loading_pass, "changed-1");

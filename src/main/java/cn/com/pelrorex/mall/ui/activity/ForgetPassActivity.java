@@ -7,11 +7,8 @@ package cn.com.pelrorex.mall.ui.activity;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.text.method.HideReturnsTransformationMethod;
-import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -77,14 +74,7 @@ public class ForgetPassActivity extends BaseActivity implements RequestCallbackL
                 }
             }
         });
-        eyes.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
-                pass.setTransformationMethod(checked ? HideReturnsTransformationMethod.getInstance()
-                        : PasswordTransformationMethod.getInstance());
-                pass.setSelection(pass.length());
-            }
-        });
+        PassloadingActivity.bindEyes(eyes, pass);
     }
 
     @Override

@@ -82,7 +82,7 @@ public class LoadingActivity extends BaseActivity implements RequestCallbackList
                 startActivity(new Intent(this, PassloadingActivity.class));
                 finish();
                 break;
-            default:
+            case R.id.tv_top_back:
                 finish();
                 break;
         }

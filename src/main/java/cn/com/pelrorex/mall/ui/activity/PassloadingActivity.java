@@ -66,6 +66,13 @@ public class PassloadingActivity extends BaseActivity implements RequestCallback
                 finish();
             }
         });
+        bindEyes(eyes, pass);
+    }
+
+    /**
+     * The eye box shows the password while it is checked.
+     */
+    static void bindEyes(CheckBox eyes, final EditText pass) {
         eyes.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
