@@ -29,8 +29,11 @@ public abstract class BaseFragment extends Fragment {
                 view.getPaddingRight(), view.getPaddingBottom());
     }
 
+    /** A reply that comes after the fragment has left its screen shows nothing. */
     public void showToast(String text) {
-        Toast.makeText(getContext(), text, Toast.LENGTH_SHORT).show();
+        if (getContext() != null) {
+            Toast.makeText(getContext(), text, Toast.LENGTH_SHORT).show();
+        }
     }
 
     public void showProgressDialog(String title) {
