@@ -85,7 +85,10 @@ public class OtherFragment extends BaseFragment implements RequestCallbackListen
             @Override
             public void onClick(View view) {
                 Constants.user = null;
-                getContext().getSharedPreferences(Constants.USER_MODEL, Context.MODE_PRIVATE).edit().clear().apply();
+                // the saved user's keys (as Constants.setUser writes them); a remembered login stays
+                getContext().getSharedPreferences(Constants.USER_MODEL, Context.MODE_PRIVATE).edit()
+                        .remove("userName").remove("userPhone").remove("headerUrl").remove("")
+                        .remove("isVerified").remove("isPush").apply();
                 logOutdialog.dismiss();
                 loadData();
             }
