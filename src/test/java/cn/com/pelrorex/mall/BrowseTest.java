@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -210,6 +212,19 @@ public class BrowseTest extends ShopTestBase {
             assertTrue(refresh.autoRefresh());
             waitFor("page 1", () -> like.getAdapter().getCount() == 10);
         }
+    }
+
+    @Test
+    public void pullingHomeDownWithNoServerToastsTheNetwork() throws Exception {
+        NewMainActivity main = home();
+        Constants.BASE_URL = "http://127.0.0.1:1/capital"; // nothing listens there
+        View refresh = main.findViewById(R.id.refreshLayout);
+        float pull = 200 * main.getResources().getDisplayMetrics().density;
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, 10 + pull, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, 10 + pull, 0));
+        waitFor("the network toast", () -> "网络不给力啊".equals(latestToast()));
     }
 
     @Test
