@@ -57,11 +57,6 @@ public class AccountTest extends ShopTestBase {
         ((TextView) screen.findViewById(id)).setText(text);
     }
 
-    private void click(View view) {
-        view.performClick();
-        idle();
-    }
-
     private void click(Activity screen, int id) {
         click(screen.findViewById(id));
     }

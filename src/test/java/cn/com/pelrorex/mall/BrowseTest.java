@@ -60,10 +60,6 @@ public class BrowseTest extends ShopTestBase {
         }
     }
 
-    private String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     private View cell(AdapterView<?> grid, int position) {
         return grid.getAdapter().getView(position, null, grid);
     }

@@ -16,7 +16,6 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import cn.com.pelrorex.mall.ui.activity.AddAddressActivity;
 import cn.com.pelrorex.mall.ui.activity.AddressListActivity;
@@ -57,19 +56,6 @@ public class CartOrderTest extends ShopTestBase {
     private void addAddress(String name, String isMain) throws Exception {
         post(Constants.ADDUSERADDRESS, "userId", Constants.user.getId(), "isMain", isMain, "address", "{\"name\":\"" + name
                 + "\",\"phone\":\"13900000000\",\"province\":\"浙江省\",\"city\":\"杭州市\",\"area\":\"西湖区\",\"address\":\"文三路1号\"}");
-    }
-
-    private void click(View view) {
-        view.performClick();
-        idle();
-    }
-
-    private String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
     }
 
     /** Flat row i of the cart list: merchant groups each followed by their items. */

@@ -63,15 +63,6 @@ public class CircleTest extends ShopTestBase {
         return (CircleBean) list.getAdapter().getItem(i);
     }
 
-    private String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private void click(View view) {
-        view.performClick();
-        idle();
-    }
-
     private JSONArray storedPosts() throws Exception {
         return post(Constants.CICLELIST, "currentPage", "1", "pageSize", "10", "type", "7")
                 .getJSONObject("result").getJSONArray("list");

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import cn.com.pelrorex.mall.bean.User;
 import cn.com.pelrorex.mall.util.Constants;
@@ -93,6 +95,20 @@ public abstract class ShopTestBase {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** Taps the view and runs what the tap posted (ButterKnife re-arms its listener that way). */
+    protected void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    protected String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
     }
 
     protected String latestToast() {
