@@ -198,7 +198,13 @@ public class BrowseTest extends ShopTestBase {
     @Test
     public void homeLoadMoreAppendsTheNextPageThenStops() throws Exception {
         NewMainActivity main = home();
+        ListView drawer = main.findViewById(R.id.left_drawer);
+        for (int section : new int[] {1, 0}) { // leave Home and come back: page 1 is loaded again
+            drawer.performItemClick(drawer.getAdapter().getView(section, null, drawer), section, section);
+            idle();
+        }
         GridView like = main.findViewById(R.id.home_like);
+        waitFor("page 1 again", () -> like.getAdapter().getCount() == 10);
         SmartRefreshLayout refresh = main.findViewById(R.id.refreshLayout);
         for (int round = 0; round < 2; round++) { // a refresh starts the paging again at page 1
             assertTrue(refresh.autoLoadMore());

@@ -116,6 +116,11 @@ public class CartOrderTest extends ShopTestBase {
         waitFor("deleted", () -> serverCart().size() == 2);
         ExpandableListView list = cart.findViewById(R.id.ification_list);
         waitFor("one group left", () -> list.getExpandableListAdapter().getGroupCount() == 1);
+        Thread.sleep(500); // a second reload, if one were sent, has landed by now
+        idle();
+        assertEquals(2, list.getExpandableListAdapter().getChildrenCount(0));
+        click(cart.findViewById(R.id.ification_allcheck));
+        assertEquals("¥187.00", text(cart, R.id.ification_money));
     }
 
     @Test

@@ -78,6 +78,7 @@ public class SearchTypeActivity extends BaseActivity implements RequestCallbackL
                 }
                 searchName = text;
                 currentPage = 1;
+                refreshLayout.setNoMoreData(false);
                 request();
             }
         });

@@ -411,14 +411,13 @@ public class ShopCartActivity extends BaseActivity implements RequestCallbackLis
           refreshLayout.finishLoadMore(false);
 
         } else if (type == 10003) {
-          // Returns to the normal mode, reloads the cart and posts an event. Since this activity
-          // is itself subscribed, handleEvent also receives it and calls loadData again.
+          // Returns to the normal mode and posts an event; this activity is itself subscribed,
+          // so handleEvent reloads the cart once.
           showToast("删除成功");
           edit.setText("编辑");
           bottom.setVisibility(View.VISIBLE);
           delete.setVisibility(View.GONE);
           checkBox.setChecked(false);
-          loadData();
           EventBus.getDefault().post("updateification");
         }
 

@@ -194,8 +194,8 @@ public class ArticleFragment extends BaseFragment implements RequestCallbackList
                         circleBeans.add(bean);
                     }
                     adapter.notifyDataSetChanged();
-                    // A page shorter than pageSize (10) marks the end. Nothing re-enables
-                    // load-more after a refresh.
+                    // A page shorter than pageSize (10) marks the end, until a refresh or a new
+                    // post reloads page 1.
                     if (jsonArray.length() < pageSize) {
                         refreshLayout.finishLoadMoreWithNoMoreData();
                     }
@@ -229,6 +229,7 @@ public class ArticleFragment extends BaseFragment implements RequestCallbackList
     public void handleEvent(String type) {
         if (type.equals("updatepublish")) {
             currentPage = 1;
+            refreshLayout.setNoMoreData(false);
             circleBeans.removeAll(circleBeans);
             loadData();
         }

@@ -159,7 +159,6 @@ public class HomeFragment extends BaseFragment implements RequestCallbackListene
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 refreshlayout.finishRefresh(20000);
-                currentPage = 1;
                 loadData();
             }
         });
@@ -181,6 +180,7 @@ public class HomeFragment extends BaseFragment implements RequestCallbackListene
 
     @Override
     protected void loadData() {
+        currentPage = 1;
         bannerUrl = new ArrayList<>();
 
         menuBeans = new ArrayList<>();
