@@ -81,8 +81,8 @@ public class BrowseTest extends ShopTestBase {
         NewMainActivity main = home();
         GridView like = main.findViewById(R.id.home_like);
         View first = cell(like, 0);
-        assertEquals("纯棉圆领T恤", ((TextView) first.findViewById(R.id.browse_goods_name)).getText().toString());
-        assertEquals("¥59", ((TextView) first.findViewById(R.id.browse_goods_price)).getText().toString());
+        assertEquals("纯棉圆领T恤", ((TextView) first.findViewById(R.id.goodsgrid_name)).getText().toString());
+        assertEquals("¥59", ((TextView) first.findViewById(R.id.goodsgrid_price)).getText().toString());
         assertEquals(3, main.<GridView>findViewById(R.id.home_menu).getAdapter().getCount());
         assertOpens(tap(main, first), GoodsActivity.class, "id", "1");
         assertOpens(tap(main, main.findViewById(R.id.home_edittext)), SearchTypeActivity.class, "type", null);
@@ -109,11 +109,11 @@ public class BrowseTest extends ShopTestBase {
     @Test
     public void searchByNameAndByTypeListsMatchingGoods() throws Exception {
         SearchTypeActivity search = open(SearchTypeActivity.class, new Intent());
-        GridView grid = search.findViewById(R.id.browse_search_grid);
-        search.findViewById(R.id.browse_search_button).performClick();
+        GridView grid = search.findViewById(R.id.search_grid);
+        search.findViewById(R.id.search_button).performClick();
         assertEquals("请输入要搜索的商品", latestToast());
-        search.<EditText>findViewById(R.id.browse_search_text).setText("耳机");
-        search.findViewById(R.id.browse_search_button).performClick();
+        search.<EditText>findViewById(R.id.search_text).setText("耳机");
+        search.findViewById(R.id.search_button).performClick();
         waitFor("results", () -> grid.getAdapter().getCount() == 2);
         assertOpens(tap(search, cell(grid, 0)), GoodsActivity.class, "id", "8");
 
@@ -121,9 +121,9 @@ public class BrowseTest extends ShopTestBase {
         for (String[] t : byType) {
             SearchTypeActivity list = open(SearchTypeActivity.class, new Intent()
                     .putExtra("type", t[0]).putExtra("productTypeId", t[1]));
-            GridView goods = list.findViewById(R.id.browse_search_grid);
+            GridView goods = list.findViewById(R.id.search_grid);
             waitFor(t[0], () -> goods.getAdapter().getCount() == Integer.parseInt(t[2]));
-            assertEquals(View.GONE, list.findViewById(R.id.browse_search_bar).getVisibility());
+            assertEquals(View.GONE, list.findViewById(R.id.search_bar).getVisibility());
         }
     }
 
@@ -139,15 +139,15 @@ public class BrowseTest extends ShopTestBase {
         idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertOpens(tap(goods, dialog.findViewById(R.id.browse_add_ok)), LoadingActivity.class);
+        assertOpens(tap(goods, dialog.findViewById(R.id.goodsadd_ok)), LoadingActivity.class);
 
         String userId = login("13900000011").getId();
         goods.findViewById(R.id.goods_addcar).performClick();
         idle();
-        GridView specs = dialog.findViewById(R.id.browse_add_specs);
+        GridView specs = dialog.findViewById(R.id.goodsadd_specs);
         specs.performItemClick(cell(specs, 2), 2, 2);
-        dialog.findViewById(R.id.browse_add_plus).performClick();
-        dialog.findViewById(R.id.browse_add_ok).performClick();
+        dialog.findViewById(R.id.goodsadd_plus).performClick();
+        dialog.findViewById(R.id.goodsadd_ok).performClick();
         waitFor("added", () -> "添加成功".equals(latestToast()));
         JSONObject row = post(Constants.SHOPINGCARD, "userId", userId, "currentPage", "1", "pageSize", "10",
                 "status", "4").getJSONObject("result").getJSONArray("list").getJSONObject(0);
@@ -183,7 +183,7 @@ public class BrowseTest extends ShopTestBase {
         assertOpens(intent, MessageActivity.class);
         MessageActivity messages = open(MessageActivity.class, intent);
         assertEquals("消息", text(messages, R.id.tv_title_name));
-        assertEquals(0, messages.<ListView>findViewById(R.id.browse_message_list).getCount());
+        assertEquals(0, messages.<ListView>findViewById(R.id.message_list).getCount());
     }
 
     @Test

@@ -17,7 +17,7 @@ public class MessageActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.browse_activity_message);
+        setContentView(R.layout.activity_message);
         hideStatueBar(1);
         loadView();
         loadData();
@@ -27,14 +27,14 @@ public class MessageActivity extends BaseActivity {
     protected void loadView() {
         getStatusBarHeight(findViewById(R.id.toplinear));
         ((TextView) findViewById(R.id.tv_title_name)).setText("消息");
-        findViewById(R.id.browse_back).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tv_top_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
             }
         });
-        ListView listView = (ListView) findViewById(R.id.browse_message_list);
-        listView.setEmptyView(findViewById(R.id.browse_message_empty));
+        ListView listView = (ListView) findViewById(R.id.message_list);
+        listView.setEmptyView(findViewById(R.id.message_empty));
     }
 
     @Override

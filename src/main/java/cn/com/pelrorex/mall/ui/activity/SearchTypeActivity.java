@@ -48,7 +48,7 @@ public class SearchTypeActivity extends BaseActivity implements RequestCallbackL
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.browse_activity_search);
+        setContentView(R.layout.activity_search);
         hideStatueBar(1);
         loadView();
         loadData();
@@ -60,15 +60,15 @@ public class SearchTypeActivity extends BaseActivity implements RequestCallbackL
         type = getIntent().getStringExtra("type");
         productTypeId = getIntent().getStringExtra("productTypeId");
         ((TextView) findViewById(R.id.tv_title_name)).setText(type == null ? "搜索" : "商品列表");
-        findViewById(R.id.browse_back).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tv_top_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
             }
         });
-        searchText = (EditText) findViewById(R.id.browse_search_text);
-        findViewById(R.id.browse_search_bar).setVisibility(type == null ? View.VISIBLE : View.GONE);
-        findViewById(R.id.browse_search_button).setOnClickListener(new View.OnClickListener() {
+        searchText = (EditText) findViewById(R.id.search_text);
+        findViewById(R.id.search_bar).setVisibility(type == null ? View.VISIBLE : View.GONE);
+        findViewById(R.id.search_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String text = searchText.getText().toString().trim();
@@ -84,7 +84,7 @@ public class SearchTypeActivity extends BaseActivity implements RequestCallbackL
         });
 
         adapter = new GoodsGridAdapter(goodsBeans, this);
-        ((GridView) findViewById(R.id.browse_search_grid)).setAdapter(adapter);
+        ((GridView) findViewById(R.id.search_grid)).setAdapter(adapter);
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override

@@ -30,7 +30,7 @@ public class ShopIntroduceActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.browse_activity_shop_introduce);
+        setContentView(R.layout.activity_shop_introduce);
         hideStatueBar(1);
         ButterKnife.bind(this);
         loadView();
@@ -41,7 +41,7 @@ public class ShopIntroduceActivity extends BaseActivity {
     protected void loadView() {
         getStatusBarHeight(findViewById(R.id.toplinear));
         title.setText("we".equals(getIntent().getStringExtra("type")) ? "关于我们" : "店铺介绍");
-        findViewById(R.id.browse_back).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tv_top_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();

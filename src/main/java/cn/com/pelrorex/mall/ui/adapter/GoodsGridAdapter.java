@@ -47,12 +47,12 @@ public class GoodsGridAdapter extends BaseAdapter {
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         if (view == null) {
-            view = LayoutInflater.from(context).inflate(R.layout.browse_item_goods_grid, viewGroup, false);
+            view = LayoutInflater.from(context).inflate(R.layout.item_goods_grid, viewGroup, false);
         }
         final GoodsBean goodsBean = goodsBeans.get(i);
-        ImageSelectUtil.showImg((ImageView) view.findViewById(R.id.browse_goods_image), goodsBean.getImaUrl(), context);
-        ((TextView) view.findViewById(R.id.browse_goods_name)).setText(goodsBean.getProductName());
-        ((TextView) view.findViewById(R.id.browse_goods_price)).setText("¥" + goodsBean.getPrice());
+        ImageSelectUtil.showImg((ImageView) view.findViewById(R.id.goodsgrid_image), goodsBean.getImaUrl(), context);
+        ((TextView) view.findViewById(R.id.goodsgrid_name)).setText(goodsBean.getProductName());
+        ((TextView) view.findViewById(R.id.goodsgrid_price)).setText("¥" + goodsBean.getPrice());
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

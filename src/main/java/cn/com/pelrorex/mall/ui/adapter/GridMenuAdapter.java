@@ -46,11 +46,11 @@ public class GridMenuAdapter extends BaseAdapter {
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         if (view == null) {
-            view = LayoutInflater.from(context).inflate(R.layout.browse_item_menu, viewGroup, false);
+            view = LayoutInflater.from(context).inflate(R.layout.item_menu, viewGroup, false);
         }
         final MenuBean menuBean = menuBeans.get(i);
-        ImageSelectUtil.showImg((ImageView) view.findViewById(R.id.browse_menu_image), menuBean.getImgUrl(), context);
-        ((TextView) view.findViewById(R.id.browse_menu_name)).setText(menuBean.getProductTopTypeName());
+        ImageSelectUtil.showImg((ImageView) view.findViewById(R.id.gridmenu_image), menuBean.getImgUrl(), context);
+        ((TextView) view.findViewById(R.id.gridmenu_name)).setText(menuBean.getProductTopTypeName());
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -46,11 +46,11 @@ public class NewHomeGridAdapter extends BaseAdapter {
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         if (view == null) {
-            view = LayoutInflater.from(context).inflate(R.layout.browse_item_type, viewGroup, false);
+            view = LayoutInflater.from(context).inflate(R.layout.item_type, viewGroup, false);
         }
         final HomeDetailsBean homeDetailsBean = homeDetailsBeans.get(i);
-        ImageSelectUtil.showImg((ImageView) view.findViewById(R.id.browse_type_image), homeDetailsBean.getImgUrl(), context);
-        ((TextView) view.findViewById(R.id.browse_type_name)).setText(homeDetailsBean.getProductTypeName());
+        ImageSelectUtil.showImg((ImageView) view.findViewById(R.id.type_image), homeDetailsBean.getImgUrl(), context);
+        ((TextView) view.findViewById(R.id.type_name)).setText(homeDetailsBean.getProductTypeName());
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -54,16 +54,16 @@ public class GoodsAddDialog {
 
         dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(R.layout.browse_dialog_goods_add);
+        dialog.setContentView(R.layout.dialog_goods_add);
         dialog.getWindow().setGravity(Gravity.BOTTOM);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        ImageSelectUtil.showImg((ImageView) dialog.findViewById(R.id.browse_add_image), imageUrl, context);
-        ((TextView) dialog.findViewById(R.id.browse_add_stock)).setText("库存: " + inventory);
-        price = (TextView) dialog.findViewById(R.id.browse_add_price);
-        count = (TextView) dialog.findViewById(R.id.browse_add_count);
+        ImageSelectUtil.showImg((ImageView) dialog.findViewById(R.id.goodsadd_image), imageUrl, context);
+        ((TextView) dialog.findViewById(R.id.goodsadd_stock)).setText("库存: " + inventory);
+        price = (TextView) dialog.findViewById(R.id.goodsadd_price);
+        count = (TextView) dialog.findViewById(R.id.goodsadd_count);
 
-        GridView specs = (GridView) dialog.findViewById(R.id.browse_add_specs);
+        GridView specs = (GridView) dialog.findViewById(R.id.goodsadd_specs);
         adapter = new GoodsAddDialogAdpter(specsBeans, context);
         specs.setAdapter(adapter);
         specs.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -77,7 +77,7 @@ public class GoodsAddDialog {
             }
         });
 
-        dialog.findViewById(R.id.browse_add_minus).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.goodsadd_minus).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (buySum > 1) {
@@ -86,7 +86,7 @@ public class GoodsAddDialog {
                 }
             }
         });
-        dialog.findViewById(R.id.browse_add_plus).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.goodsadd_plus).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (buySum < GoodsAddDialog.this.inventory) {
@@ -95,7 +95,7 @@ public class GoodsAddDialog {
                 }
             }
         });
-        dialog.findViewById(R.id.browse_add_ok).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.goodsadd_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ok();
