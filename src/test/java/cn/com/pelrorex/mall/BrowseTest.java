@@ -2,6 +2,8 @@ package cn.com.pelrorex.mall;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,10 +22,12 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import cn.com.pelrorex.mall.bean.GoodsBean;
 import cn.com.pelrorex.mall.bean.HomeDetailsListBean;
+import cn.com.pelrorex.mall.bean.ShearchShopBean;
 import cn.com.pelrorex.mall.ui.activity.GoodsActivity;
 import cn.com.pelrorex.mall.ui.activity.LoadingActivity;
 import cn.com.pelrorex.mall.ui.activity.MessageActivity;
@@ -30,15 +35,18 @@ import cn.com.pelrorex.mall.ui.activity.NewMainActivity;
 import cn.com.pelrorex.mall.ui.activity.SearchTypeActivity;
 import cn.com.pelrorex.mall.ui.activity.ShopActivity;
 import cn.com.pelrorex.mall.ui.activity.ShopIntroduceActivity;
+import cn.com.pelrorex.mall.ui.adapter.ShopAdapter;
 import cn.com.pelrorex.mall.util.Constants;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 public class BrowseTest extends ShopTestBase {
@@ -92,8 +100,14 @@ public class BrowseTest extends ShopTestBase {
     public void typesShowGroupsAndSubTypesOpenSearch() throws Exception {
         NewMainActivity main = open(NewMainActivity.class, new Intent());
         ListView drawer = main.findViewById(R.id.left_drawer);
+        Constants.BASE_URL = "http://127.0.0.1:1/capital"; // the types can't load at first
         drawer.performItemClick(cell(drawer, 1), 1, 1);
         idle();
+        waitFor("the network toast", () -> "网络不给力啊".equals(latestToast()));
+        assertNull(tap(main, main.findViewById(R.id.lv_advertisement))); // no type yet: opens nothing
+        Constants.BASE_URL = server.baseUrl();
+        View types = main.getSupportFragmentManager().findFragmentById(R.id.content_frame).getView();
+        assertTrue(types.<SmartRefreshLayout>findViewById(R.id.refreshLayout).autoRefresh());
         ListView menu = main.findViewById(R.id.lv_menu);
         ListView groups = main.findViewById(R.id.lv_home);
         waitFor("types", () -> groups.getAdapter() != null);
@@ -156,6 +170,41 @@ public class BrowseTest extends ShopTestBase {
     }
 
     @Test
+    public void productPageWithNoServerDropsItsSpinnerAndIgnoresSpecAndPostTaps() throws Exception {
+        Constants.BASE_URL = "http://127.0.0.1:1/capital"; // nothing listens there
+        GoodsActivity goods = open(GoodsActivity.class, new Intent().putExtra("id", "1"));
+        waitFor("the network toast", () -> "网络不给力啊".equals(latestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        for (int id : new int[] {R.id.goods_type, R.id.goods_addcar, R.id.goods_purchase}) {
+            click(goods.findViewById(id));
+        }
+        click(goods.findViewById(R.id.goods_share));
+        assertNull(tap(goods, ShadowDialog.getLatestDialog().findViewById(R.id.share_ification)));
+    }
+
+    @Test
+    public void shopRowsShowAtMostThreeGoodsAndClearEmptySlots() {
+        List<ShearchShopBean> shops = new ArrayList<>();
+        for (int size : new int[] {4, 1}) {
+            ShearchShopBean shop = new ShearchShopBean();
+            shop.setGoodsBeans(new ArrayList<GoodsBean>());
+            for (int i = 1; i <= size; i++) {
+                GoodsBean goods = new GoodsBean();
+                goods.setPrice(String.valueOf(i));
+                shop.getGoodsBeans().add(goods);
+            }
+            shops.add(shop);
+        }
+        ListView parent = new ListView(RuntimeEnvironment.getApplication());
+        ShopAdapter adapter = new ShopAdapter(shops, RuntimeEnvironment.getApplication());
+        View row = adapter.getView(0, null, parent);
+        assertEquals("¥3", text(row, R.id.money3));
+        assertSame(row, adapter.getView(1, row, parent));
+        assertEquals("¥1", text(row, R.id.money1));
+        assertEquals("", text(row, R.id.money3));
+    }
+
+    @Test
     public void shopShowsMerchantAndGoodsAndOpensItsIntro() throws Exception {
         ShopActivity shop = open(ShopActivity.class, new Intent().putExtra("shopid", "1"));
         waitFor("merchant", () -> text(shop, R.id.merchantName).equals("潮流服饰旗舰店"));
@@ -165,6 +214,21 @@ public class BrowseTest extends ShopTestBase {
             GridView grid = page.getView().findViewById(R.id.shopgoods_like);
             waitFor("shop goods", () -> grid.getAdapter().getCount() == 5);
         }
+        // the second recommendation row (best sellers: 5) stays shown through a pull to refresh
+        RecyclerView row = pages.get(0).getView().findViewById(R.id.shopgoods_recommend);
+        RadioGroup buttons = pages.get(0).getView().findViewById(R.id.radiogroup);
+        waitFor("first row", () -> row.getAdapter() != null && row.getAdapter().getItemCount() == 2);
+        waitFor("second row", () -> {
+            buttons.check(R.id.radiobutton1);
+            buttons.check(R.id.radiobutton2);
+            return row.getAdapter().getItemCount() == 5;
+        });
+        SmartRefreshLayout refresh = shop.findViewById(R.id.refreshLayout);
+        assertTrue(refresh.autoRefresh());
+        waitFor("refreshed", () -> !refresh.isRefreshing());
+        Thread.sleep(500); // every row's reply has landed by now
+        idle();
+        assertEquals(5, row.getAdapter().getItemCount());
 
         Intent intro = tap(shop, shop.findViewById(R.id.shop_shoplinear));
         assertOpens(intro, ShopIntroduceActivity.class, "type", "shop");

@@ -13,10 +13,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import cn.com.pelrorex.mall.bean.GoodsBean;
 import cn.com.pelrorex.mall.ui.activity.AddAddressActivity;
 import cn.com.pelrorex.mall.ui.activity.AddressListActivity;
 import cn.com.pelrorex.mall.ui.activity.FollowActivity;
@@ -28,6 +30,7 @@ import cn.com.pelrorex.mall.ui.activity.ShopCartActivity;
 import cn.com.pelrorex.mall.util.Constants;
 
 import com.alibaba.fastjson.JSONArray;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -47,6 +50,10 @@ public class CartOrderTest extends ShopTestBase {
     private JSONArray serverCart() throws Exception {
         return post(Constants.SHOPINGCARD, "userId", Constants.user.getId(), "currentPage", "1", "pageSize", "10")
                 .getJSONObject("result").getJSONArray("list");
+    }
+
+    private JSONArray serverList(String path) throws Exception {
+        return post(path, "userId", Constants.user.getId(), "currentPage", "1", "pageSize", "10").getJSONArray("result");
     }
 
     private JSONArray serverAddresses() throws Exception {
@@ -132,7 +139,7 @@ public class CartOrderTest extends ShopTestBase {
         GenerateOrderActivity order = checkout(openCart(2));
         waitFor("default address", () -> text(order, R.id.order_peopleName).equals("李四"));
         assertEquals("浙江省杭州市西湖区文三路1号", text(order, R.id.order_address));
-        assertEquals("¥2117.0", text(order, R.id.allmoney));
+        assertEquals("¥2117.00", text(order, R.id.allmoney));
 
         click(order.findViewById(R.id.order_submit));
         Dialog pay = ShadowDialog.getLatestDialog();
@@ -150,9 +157,38 @@ public class CartOrderTest extends ShopTestBase {
         idle();
         ListView list = orders.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.order_list);
         assertEquals("潮流服饰旗舰店", text(list.getChildAt(0), R.id.ordershop_name));
-        assertEquals("¥ 118.0", text(list.getChildAt(0), R.id.ordertop_all));
+        assertEquals("¥ 118.00", text(list.getChildAt(0), R.id.ordertop_all));
         assertEquals("X2", text(list.getChildAt(0), R.id.ordergoods_num));
-        assertEquals("¥ 1999.0", text(list.getChildAt(1), R.id.ordertop_all));
+        assertEquals("¥ 1999.00", text(list.getChildAt(1), R.id.ordertop_all));
+    }
+
+    @Test
+    public void withAddressesButNoDefaultTheOrderAsksForOne() throws Exception {
+        login("13900000018");
+        addAddress("乙", "1");
+        addCart("1", "1", "M", "59");
+        GenerateOrderActivity order = checkout(openCart(1));
+        Thread.sleep(500); // the address list has landed by now
+        idle();
+        click(order.findViewById(R.id.order_submit));
+        Dialog pay = ShadowDialog.getLatestDialog();
+        click(pay.findViewById(R.id.paytype_wechat));
+        click(pay.findViewById(R.id.paytype_ok));
+        assertEquals("请设置收货地址", latestToast());
+        assertEquals(1, serverCart().size());
+    }
+
+    @Test
+    public void aCartOfMoreThanTenRowsShowsTheRestOnPullUp() throws Exception {
+        login("13900000019");
+        for (int i = 0; i < 11; i++) {
+            addCart("1", "1", "S" + i, "59");
+        }
+        ShopCartActivity cart = openCart(1);
+        ExpandableListView list = cart.findViewById(R.id.ification_list);
+        assertEquals(10, list.getExpandableListAdapter().getChildrenCount(0));
+        assertTrue(cart.<SmartRefreshLayout>findViewById(R.id.refreshLayout).autoLoadMore());
+        waitFor("all rows", () -> list.getExpandableListAdapter().getChildrenCount(0) == 11);
     }
 
     @Test
@@ -240,8 +276,12 @@ public class CartOrderTest extends ShopTestBase {
         addCart("1", "1", "M", "59");
         addCart("6", "1", "64G", "1999");
         EventBus.getDefault().post("loading");
+        EventBus.getDefault().post("loading"); // a second reload before the first reply
         waitFor("cart", () -> list.getExpandableListAdapter().getGroupCount() == 2);
+        Thread.sleep(500); // both replies have landed by now
         idle();
+        assertEquals(1, list.getExpandableListAdapter().getChildrenCount(0));
+        assertEquals(serverList(Constants.PRODUCT).size(), like.getAdapter().getCount());
         click(cart.findViewById(R.id.ification_allcheck));
         click(list.getChildAt(1).findViewById(R.id.checkbox));
         assertEquals("¥1999.00", text(cart, R.id.ification_money));
@@ -249,11 +289,20 @@ public class CartOrderTest extends ShopTestBase {
     }
 
     @Test
-    public void emptyingAQuantityDeletesThatRowOnlyAfterConfirming() throws Exception {
+    public void aQuantityFieldWritesOnlyItsRowAndEmptyingItResetsOrDeletesAfterAsking() throws Exception {
         login("13900000015");
-        addCart("1", "1", "M", "59");
+        addCart("1", "3", "M", "59");
         addCart("2", "1", "S", "69");
         ShopCartActivity cart = openCart(1);
+        ExpandableListView list = cart.findViewById(R.id.ification_list);
+        ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        View recycled = adapter.getChildView(0, 0, false, null, list);
+        adapter.getChildView(0, 1, false, recycled, list); // the row's view now shows the second row
+        assertEquals("3", ((GoodsBean) adapter.getChild(0, 0)).getBuySum());
+
+        ((EditText) row(cart, 1).findViewById(R.id.ificationgoods_num)).setText("");
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.logout_cancel));
+        waitFor("quantity 1 on the server", () -> serverCart().getJSONObject(0).getString("buySum").equals("1"));
         ((EditText) row(cart, 1).findViewById(R.id.ificationgoods_num)).setText("");
         click(ShadowDialog.getLatestDialog().findViewById(R.id.logout_ok));
         waitFor("deleted", () -> serverCart().size() == 1);

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -28,9 +29,11 @@ import cn.com.pelrorex.mall.util.Constants;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -135,9 +138,26 @@ public class CircleTest extends ShopTestBase {
         assertEquals("好看", text(comment, R.id.circle_comment_content));
         assertEquals(user.getUserName(), text(comment, R.id.circle_comment_name));
 
-        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) main.findViewById(R.id.refreshLayout)).autoRefresh();
+        ((SmartRefreshLayout) main.findViewById(R.id.refreshLayout)).autoRefresh();
+        // a layout before the reply (here the list grows by a pixel) meets the emptied list
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom() + 1);
         waitFor("count", () -> list.getAdapter().getCount() > 0 && "1".equals(row(list, 0).getEvluationSum()));
         assertTrue(text(list.getAdapter().getView(0, null, list), R.id.item_circle_people).endsWith("1条评论"));
+
+        // a comment page that fails on the network is asked for again by the next pull-up
+        for (int i = 0; i < 10; i++) {
+            post(Constants.SETCOLLECTION, "informationId", row(list, 0).getId(), "content", "c" + i, "userId", user.getId());
+        }
+        SmartRefreshLayout more = page.findViewById(R.id.refreshLayout);
+        assertTrue(more.autoRefresh());
+        waitFor("page 1", () -> comments.getAdapter().getCount() == 10);
+        Constants.BASE_URL = "http://127.0.0.1:1/capital"; // nothing listens there
+        assertTrue(more.autoLoadMore());
+        waitFor("the network toast", () -> "网络不给力啊".equals(latestToast()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Constants.BASE_URL = server.baseUrl();
+        assertTrue(more.autoLoadMore());
+        waitFor("page 2", () -> comments.getAdapter().getCount() == 11);
     }
 
     @Test

@@ -76,6 +76,10 @@ public class StartTest extends ShopTestBase {
         idle();
         assertTrue(shown(main) instanceof TypeFragment);
         assertEquals("商品分类", main.getSupportActionBar().getTitle());
+
+        saved.setUserName(""); // a saved phone alone restores the login too
+        Constants.setUser(main, saved);
+        assertEquals(saved.getId(), Constants.getUser(main).getId());
     }
 
     @Test

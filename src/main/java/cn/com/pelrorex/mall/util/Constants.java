@@ -127,7 +127,7 @@ public class Constants {
         String id = preferences.getString("", "");
         String isApprove = preferences.getString("isVerified", "");
         String isPush = preferences.getString("isPush", "");
-        if (!userName.equals("") || !userName.equals("")) {
+        if (!userName.equals("") || !userPhone.equals("")) {
             User user = new User();
             user.setUserName(decryptPassword(userName));
             user.setUserPhone(decryptPassword(userPhone));
@@ -229,6 +229,8 @@ public class Constants {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try { if (bf != null) bf.close(); } catch (IOException e) { e.printStackTrace(); }
         }
         return stringBuilder.toString();
 

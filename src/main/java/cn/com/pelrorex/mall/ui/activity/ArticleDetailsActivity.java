@@ -4,7 +4,8 @@
  * the refresh and load-more gestures. loadData then asks httpModel for a page of comments. Replies
  * come back through doResult, tagged 10001 for a comment page and 10002 for a posted comment.
  * currentPage and cicrcleDetailBeans are the shared paging state: refresh and a successful post
- * clear the list and go back to page 1, while load-more increments the page and appends.
+ * clear the list and go back to page 1, while load-more requests currentPage and appends; the page
+ * moves on only when its comments have arrived.
  */
 package cn.com.pelrorex.mall.ui.activity;
 
@@ -181,9 +182,8 @@ public class ArticleDetailsActivity extends BaseActivity implements RequestCallb
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 refreshlayout.finishLoadMore(2000);
-                // Moves to the next page and doResult appends its items, so two load-mores after
-                // the first page request page 3.
-                currentPage++;
+                // Requests the page after the last one received, and doResult appends its items;
+                // a failed request leaves currentPage, so the next load-more asks for it again.
                 loadData();
             }
         });
@@ -257,6 +257,7 @@ public class ArticleDetailsActivity extends BaseActivity implements RequestCallb
                             }
                             cicrcleDetailBeans.add(bean);
                         }
+                        currentPage++;
                         adapter.notifyDataSetChanged();
                         // A short page means nothing more to load: with pageSize 10, a reply of 7
                         // items ends load-more with false, as does a reply with no "list".
@@ -283,7 +284,8 @@ public class ArticleDetailsActivity extends BaseActivity implements RequestCallb
     private boolean isLoging(){return Constants.user==null?false:!Constants.user.getId().equals("");}
     @Override
     public void onErr(String error) {
-        // Network failures only show a toast and leave currentPage and the list as they are.
+        // Network failures only show a toast and leave currentPage and the list as they are, so
+        // the failed page is asked for again.
         showToast("网络不给力啊");
     }
     private void hideSoftKeyboard() {

@@ -223,11 +223,10 @@ public class GenerateOrderActivity extends BaseActivity implements RequestCallba
             bean.setAllmoney(String.valueOf(mmoney));
             allmoney =allmoney+mmoney;
         }
-        DecimalFormat df=new DecimalFormat(    "#.00" );
-       // Rounds to cents and then back to a Double: 12.345 gives round(1234.5) = 1235, so 12.35
-       // and "¥12.35", while 10.5 formats as "10.50" but prints as "¥10.5" because the Double
-       // drops the trailing zero.
-       Double result = Double.valueOf(df.format(Math.round(allmoney*100)/100.0));
+        DecimalFormat df=new DecimalFormat(    "0.00" );
+       // Rounds to cents and prints two decimals: 12.345 gives round(1234.5) = 1235, so "¥12.35",
+       // and 10.5 gives "¥10.50".
+       String result = df.format(Math.round(allmoney*100)/100.0);
         allMoney.setText("¥"+result);
     }
 
@@ -271,8 +270,8 @@ public class GenerateOrderActivity extends BaseActivity implements RequestCallba
                     JSONArray jsonArray = jsonObject.getJSONArray("result");
                     // Each entry's address field is parsed with fastjson, and the entry's id and
                     // isMain ("0" marks the default) are added; the first default is shown and
-                    // ends the loop, and with no default addressBean ends as the last entry
-                    // without being displayed.
+                    // ends the loop, and with no default addressBean is cleared, so the user must
+                    // pick an address before ordering.
                     for (int i = 0;i<jsonArray.length();i++){
                         addressBean = JSON.parseObject(jsonArray.getJSONObject(i).getString("address"),AddressBean.class);
                         JSONObject jsonObject1 = jsonArray.getJSONObject(i);
@@ -283,6 +282,7 @@ public class GenerateOrderActivity extends BaseActivity implements RequestCallba
                             return;
                         }
                     }
+                    addressBean = null;
                 }else if(requestCode==10002){
                     showToast("订单创建成功");
                     // The order screen is started and this one finished before "addorder" is

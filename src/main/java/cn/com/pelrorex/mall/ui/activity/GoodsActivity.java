@@ -218,18 +218,21 @@ public class GoodsActivity extends BaseActivity implements RequestCallbackListen
                 break;
             case R.id.goods_type:
                 //类型
+                // The spec dialog exists only once the details have arrived (doResult 10001).
+                if (goodsAddDialog == null) break;
                 goodsAddDialog.setType("3");
                 goodsAddDialog.show();
                 break;
             case R.id.goods_addcar:
                 //加入购物车
-
+                if (goodsAddDialog == null) break;
                 goodsAddDialog.setType("1");
 
                 goodsAddDialog.show();
                 break;
             case R.id.goods_purchase:
                 //立即购买
+                if (goodsAddDialog == null) break;
                 goodsAddDialog.setType("2");
                 goodsAddDialog.show();
                 break;
@@ -281,6 +284,8 @@ public class GoodsActivity extends BaseActivity implements RequestCallbackListen
 
                 case R.id.share_ification:
                     //发表帖子
+                    // The post links the product only once its details (and pictures) have arrived.
+                    if (imageurl == null) break;
                     Intent intent = new Intent(GoodsActivity.this, PostActivity.class);
                     intent.putExtra("type", "goods");
                     intent.putExtra("id", id);
@@ -552,9 +557,9 @@ public class GoodsActivity extends BaseActivity implements RequestCallbackListen
 
 
                     String html = getHtmlData(jsonObject1.getString("introduction"));
-                    // A null encoding leaves the page's own charset declaration in the MIME type
-                    // to apply.
-                    webView.loadData(html, "text/html; charset=utf-8", null);
+                    // Loaded as plain UTF-8 text, so "#" and "%" in the HTML stay as they are
+                    // rather than being read as URL escapes.
+                    webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
 
                     // Seeds the one-item order that the buy path completes with the chosen
                     // quantity, style and price.
@@ -624,6 +629,7 @@ public class GoodsActivity extends BaseActivity implements RequestCallbackListen
 
     @Override
     public void onErr(String errcode) {
+        dismissProgressDialog();
         showToast("网络不给力啊");
     }
 

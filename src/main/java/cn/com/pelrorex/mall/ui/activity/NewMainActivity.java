@@ -109,7 +109,7 @@ public class NewMainActivity extends AppCompatActivity {
         menuDrawerAdapter = new DrawerAdapter(this, MenuItems);
         menuDrawer.setAdapter(menuDrawerAdapter);
         menuDrawer.setOnItemClickListener(new NewMainActivity.DrawerItemClickListener());
-        mDrawerToggle = new NewMainActivity.DrawerMenuToggle(this, mDrawerLayout, R.drawable.bardrawer, R.drawable.bardrawer);
+        mDrawerToggle = new NewMainActivity.DrawerMenuToggle(this, mDrawerLayout, R.string.drawer_open, R.string.drawer_close);
         // The toggle listens to drawer slides and open/close events to update the indicator and
         // title.
         mDrawerLayout.addDrawerListener(mDrawerToggle);

@@ -147,8 +147,10 @@ public class SearchTypeActivity extends BaseActivity implements RequestCallbackL
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 }
             } else if (jsonObject.isNull("msg")) {
+                if (currentPage > 1) currentPage--; // a failed page is asked for again
                 showToast(jsonObject.getString("result"));
             } else {
+                if (currentPage > 1) currentPage--;
                 showToast(jsonObject.getString("msg"));
             }
         } catch (Exception e) {
@@ -159,6 +161,7 @@ public class SearchTypeActivity extends BaseActivity implements RequestCallbackL
 
     @Override
     public void onErr(String errMessage) {
+        if (currentPage > 1) currentPage--; // a failed page is asked for again
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
         showToast("网络不给力啊");

@@ -89,8 +89,8 @@ public class ShopCartActivity extends BaseActivity implements RequestCallbackLis
   private ShopCartExpandableAdapter expandableAdapter;
   HttpModel httpModel = new HttpModel(this);
   /**
-   * currentPage is never changed in this class, so every cart request asks for page 1 with
-   * pageSize 10 items.
+   * currentPage is never changed in this class, so every cart request asks for page 1; pageSize
+   * starts at 10 items and grows by 10 on each load-more.
    */
   private int currentPage = 1;
   private int pageSize = 10;
@@ -149,6 +149,10 @@ public class ShopCartActivity extends BaseActivity implements RequestCallbackLis
     refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
       @Override
       public void onLoadMore(RefreshLayout refreshLayout) {
+        // Reloads the cart with ten more entries; doResult ends load-more once fewer arrive.
+        refreshLayout.finishLoadMore(20000);
+        pageSize += 10;
+        loadData();
       }
     });
     // By the time onClick runs, isChecked already holds the toggled state, which is pushed to
@@ -177,13 +181,14 @@ public class ShopCartActivity extends BaseActivity implements RequestCallbackLis
 
 
   /**
-   * Clears the select-all box and both lists before requesting. The grid gets a new adapter on
-   * each call, so reloading never duplicates recommendations; the cart list keeps showing its old
-   * adapter until the 10001 reply reaches setAdapter.
+   * Clears the select-all box and both lists before requesting. Each reply refills its list from
+   * empty, so reloading never duplicates rows, even when two reloads overlap; the cart list keeps
+   * showing its old adapter until the 10001 reply reaches setAdapter.
    */
   @Override
   protected void loadData() {
     checkBox.setChecked(false);
+    refreshLayout.setNoMoreData(false);
     ificationGoodsBeans = new ArrayList<>();
     likegoodsBeans = new ArrayList<>();
     likegridAdapter = new GoodsGridAdapter(likegoodsBeans, this);
@@ -355,6 +360,7 @@ public class ShopCartActivity extends BaseActivity implements RequestCallbackLis
       JSONObject object = new JSONObject(result);
       if (object.getString("status").equals("0")) {
         if (type == 10001) {
+          ificationGoodsBeans = new ArrayList<>();
           // An absent or null list still calls setAdapter, so an emptied cart replaces the old
           // rows with an empty view.
           if (object.getJSONObject("result").isNull("list")) {
@@ -398,10 +404,12 @@ public class ShopCartActivity extends BaseActivity implements RequestCallbackLis
               ificationGoodsBeans.add(shopBean);
             }
           }
+          if (array.length() < pageSize) refreshLayout.finishLoadMoreWithNoMoreData();
           setAdapter();
 
         } else if (type == 10002) {
           JSONArray array = object.getJSONArray("result");
+          likegoodsBeans.clear();
           for (int i = 0; i < array.length(); i++) {
             GoodsBean goodsBean = JSON.parseObject(array.getString(i), GoodsBean.class);
             likegoodsBeans.add(goodsBean);

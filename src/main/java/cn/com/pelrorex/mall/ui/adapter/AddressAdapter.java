@@ -99,8 +99,9 @@ public class AddressAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 // Tapping the current default is ignored, so update fires only when the default
-                // actually moves.
+                // actually moves; the box, which toggled itself off, is ticked again.
                 if (addressBeans.get(i).isDefault()) {
+                    ((CheckBox) view).setChecked(true);
                     return;
                 }
                 // The handler receives the bean before its flag changes, so its isDefault() is

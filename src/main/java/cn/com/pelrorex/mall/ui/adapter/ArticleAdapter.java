@@ -76,6 +76,7 @@ public class ArticleAdapter extends BaseAdapter {
         final CircleBean circleBean = circleBeans.get(i);
         showImg(holder.head, circleBean.getHeaderUrl(), context);
         holder.name.setText(circleBean.getUserName());
+        holder.content.setText("");
         try {
             // getContent must hold a JSON object with a "content" string and an optional "goods"
             // object. For example,
@@ -112,7 +113,9 @@ public class ArticleAdapter extends BaseAdapter {
                 });
             }
         } catch (JSONException e) {
-            // A parse failure is only logged; the counts, images and row tap below are still set.
+            // A parse failure leaves the text empty (cleared above) and hides the product block;
+            // the counts, images and row tap below are still set.
+            holder.goodLinear.setVisibility(View.GONE);
             e.printStackTrace();
         }
 

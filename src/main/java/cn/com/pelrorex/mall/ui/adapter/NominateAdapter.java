@@ -44,6 +44,8 @@ public class NominateAdapter extends RecyclerView.Adapter {
             viewHolder1.alllinear.setPadding(dip2px(context,5),0,0,0);
         }else if(i==goodsBeans.size()-1){
             viewHolder1.alllinear.setPadding(0,0,dip2px(context,5),0);
+        }else{
+            viewHolder1.alllinear.setPadding(0,0,0,0);
         }
         final GoodsBean goodsBean = goodsBeans.get(i);
         ImageSelectUtil.showImg(viewHolder1.imageView,goodsBean.getImaUrl(),context);

@@ -58,10 +58,11 @@ public class OrderTopAdapter extends BaseAdapter {
         IficationGoodsBean ificationGoodsBean = ificationGoodsBeans.get(i);
         ImageSelectUtil.showImg(groupHolder.imageView, ificationGoodsBean.getLogoUrl(), context);
         groupHolder.name.setText(ificationGoodsBean.getMerchantName());
-        DecimalFormat decimalFormat = new DecimalFormat("#.00");
+        // Two decimals are shown, as "¥ 118.00" and "¥ 0.50".
+        DecimalFormat decimalFormat = new DecimalFormat("0.00");
         double money = Math.round(Double.valueOf(ificationGoodsBean.getAllmoney()) * 100);
         money = money / 100;
-        double m = Double.valueOf(decimalFormat.format(money));
+        String m = decimalFormat.format(money);
         groupHolder.allmoney.setText("¥ " + m);
 
         OrderButtomAdapter orderButtomAdapter = new OrderButtomAdapter(ificationGoodsBean.getGoodsBeans(), context);

@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 
 import cn.com.imageselect.ImageSelectUtil;
 import cn.com.pelrorex.mall.R;
+import cn.com.pelrorex.mall.bean.GoodsBean;
 import cn.com.pelrorex.mall.bean.ShearchShopBean;
 
 import java.util.ArrayList;
@@ -66,9 +67,12 @@ public class ShopAdapter extends BaseAdapter {
         money.add(viewHolder.money3);
 
         viewHolder.name.setText(shearchShopBean.getName());
-        for (int n=0; n<shearchShopBean.getGoodsBeans().size();n++){
-            ImageSelectUtil.showImg(imageViews.get(n),shearchShopBean.getGoodsBeans().get(n).getImaUrl(),context);
-            money.get(n).setText("¥"+shearchShopBean.getGoodsBeans().get(n).getPrice());
+        // Three slots: goods past the third are not shown, and slots without goods are cleared, so
+        // a recycled row keeps nothing of the shop it showed before.
+        for (int n=0; n<imageViews.size();n++){
+            GoodsBean goodsBean = n<shearchShopBean.getGoodsBeans().size()?shearchShopBean.getGoodsBeans().get(n):null;
+            ImageSelectUtil.showImg(imageViews.get(n),goodsBean==null?null:goodsBean.getImaUrl(),context);
+            money.get(n).setText(goodsBean==null?"":"¥"+goodsBean.getPrice());
         }
 
         return view;

@@ -125,9 +125,9 @@ public class ShopCartExpandableAdapter extends BaseExpandableListAdapter impleme
         }
 
         if (money != null) {
-            // The "#.00" pattern drops the leading zero (0.5 would show as ".50"), so a zero total
-            // is written out explicitly.
-            DecimalFormat decimalFormat = new DecimalFormat("#.00");
+            // The "0.00" pattern keeps the leading zero (0.5 shows as "0.50"), and a floating
+            // residue left after deselecting rounds to "0.00".
+            DecimalFormat decimalFormat = new DecimalFormat("0.00");
             if (jsMoney == 0) {
                 money.setText("¥" + "0.00");
             } else {
@@ -296,10 +296,11 @@ public class ShopCartExpandableAdapter extends BaseExpandableListAdapter impleme
         // The buttons only write into the EditText. The quantity itself is handled by the
         // TextWatcher.
         setOnclic(viewHolder.reduce, viewHolder.add, viewHolder.num, groupPosition, childPosition);
-        // setText runs before this bind's watcher is added. Watchers from earlier binds stay on a
-        // recycled EditText, though, and they fire for it.
+        // The watcher of an earlier bind is removed first, so setText fires none and a recycled
+        // EditText only ever writes to the row it shows now.
+        viewHolder.num.removeTextChangedListener(viewHolder.watcher);
         viewHolder.num.setText("" + goodsBean.getBuySum());
-        setEdittext(viewHolder.reduce, viewHolder.add, viewHolder.num, groupPosition, childPosition);
+        viewHolder.watcher = setEdittext(viewHolder.reduce, viewHolder.add, viewHolder.num, groupPosition, childPosition);
 
         // The reduce/add drawables show whether each button can still act: below or at 1, and at
         // or above stock.
@@ -362,10 +363,10 @@ public class ShopCartExpandableAdapter extends BaseExpandableListAdapter impleme
     /**
      * 设置购买数量
      */
-    private void setEdittext(Button reduce, Button add, EditText editText, int groupPosition, int childPosition) {
+    private TextWatcher setEdittext(Button reduce, Button add, EditText editText, int groupPosition, int childPosition) {
         // Every quantity change goes through here. It clamps the value, updates the icons and the
-        // total, and sends the new count to the server.
-        editText.addTextChangedListener(new TextWatcher() {
+        // total, and sends the new count to the server. The watcher is returned for removal.
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -427,7 +428,8 @@ public class ShopCartExpandableAdapter extends BaseExpandableListAdapter impleme
                 httpModel.updataCart(good.getId(), good.getProductSpecification(), "" + Double.valueOf(good.getPrice()) * Integer.parseInt(good.getBuySum()),
                         good.getBuySum(), good.getCartId(), 10001);
             }
-        });
+        };
+        editText.addTextChangedListener(watcher);
 
         /**
          * 删除商品确认对话框
@@ -445,19 +447,22 @@ public class ShopCartExpandableAdapter extends BaseExpandableListAdapter impleme
         logOutdialog.setCancelListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // On cancel, the count is reset to 1. If the good is selected, the total is
-                // adjusted from the old count to 1, matching the new buySum.
+                // On cancel, the count is reset to 1, here and on the server. If the good is
+                // selected, the total is adjusted from the old count to 1, matching the new buySum.
                 if (ificationGoodsBeans.get(groupPosition).getGoodsBeans().get(childPosition).isSelect()) {
                     jsMoney = jsMoney - Double.valueOf(ificationGoodsBeans.get(groupPosition).getGoodsBeans().get(childPosition).getPrice()) * Integer.parseInt(ificationGoodsBeans.get(groupPosition).getGoodsBeans().get(childPosition).getBuySum());
                     jsMoney += Double.valueOf(ificationGoodsBeans.get(groupPosition).getGoodsBeans().get(childPosition).getPrice()) * 1;
                     showMoney();
                 }
                 ificationGoodsBeans.get(groupPosition).getGoodsBeans().get(childPosition).setBuySum("1");
+                GoodsBean good = ificationGoodsBeans.get(groupPosition).getGoodsBeans().get(childPosition);
+                httpModel.updataCart(good.getId(), good.getProductSpecification(), "" + Double.valueOf(good.getPrice()), "1", good.getCartId(), 10001);
                 notifyDataSetChanged();
                 ((LogOutdialog) editText.getTag()).dismiss();
             }
         });
         editText.setTag(logOutdialog);
+        return watcher;
     }
 
 
@@ -507,6 +512,8 @@ public class ShopCartExpandableAdapter extends BaseExpandableListAdapter impleme
         Button reduce;
         @BindView(R.id.ificationgoods_add)
         Button add;
+        /** The quantity watcher of this row's latest bind. */
+        TextWatcher watcher;
 
         public ViewHolder(View viewM) {
             ButterKnife.bind(this, viewM);

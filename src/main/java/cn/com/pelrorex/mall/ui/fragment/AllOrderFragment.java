@@ -27,8 +27,10 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -106,9 +108,9 @@ public class AllOrderFragment extends BaseFragment implements RequestCallbackLis
 
     @Override
     protected void loadData() {
-        // The first argument is always "0", whatever the fragment type, so types "0" and "1"
-        // request the same orders.
-        httpModel.getUserOrders("0", currentPage + "", 10001);
+        // The fragment's type is the order filter: "0" asks for all orders, "1" for those
+        // awaiting shipment.
+        httpModel.getUserOrders(type, currentPage + "", 10001);
     }
 
     /**
@@ -160,9 +162,10 @@ public class AllOrderFragment extends BaseFragment implements RequestCallbackLis
 
                             }
                             // round the order total to two decimals
-                            DecimalFormat df = new DecimalFormat("#.00");
+                            DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
                             // Rounds half up to cents, for example 37.456 becomes 3745.6, rounds
-                            // to 3746, then 37.46. The "#.00" pattern then prints 0 as ".00".
+                            // to 3746, then 37.46; 0 prints as "0.00", with a point in any locale,
+                            // as OrderTopAdapter parses it back.
                             double newd = Math.round(Double.valueOf(goodsBean.getAllmoney()) * 100);
                             double number = newd / 100;
                             goodsBean.setAllmoney(df.format(number));

@@ -87,8 +87,10 @@ public class ArticleFragment extends BaseFragment implements RequestCallbackList
             public void onRefresh(RefreshLayout refreshLayout) {
                 refreshLayout.finishRefresh(2000);
                 currentPage = 1;
-                // Clears the existing list in place, so the adapter keeps the same backing list.
+                // Clears the existing list in place, so the adapter keeps the same backing list,
+                // and tells the list at once.
                 circleBeans.removeAll(circleBeans);
+                adapter.notifyDataSetChanged();
                 loadData();
             }
         });
@@ -96,9 +98,8 @@ public class ArticleFragment extends BaseFragment implements RequestCallbackList
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 refreshLayout.finishLoadMore(2000);
-                // The page number goes up before the request, even if the previous page was short
-                // or failed.
-                currentPage++;
+                // Asks for currentPage, which doResult moves on only once a page has arrived, so
+                // a failed page is asked for again.
                 loadData();
             }
         });
@@ -193,6 +194,7 @@ public class ArticleFragment extends BaseFragment implements RequestCallbackList
                         }
                         circleBeans.add(bean);
                     }
+                    currentPage++;
                     adapter.notifyDataSetChanged();
                     // A page shorter than pageSize (10) marks the end, until a refresh or a new
                     // post reloads page 1.
@@ -231,6 +233,7 @@ public class ArticleFragment extends BaseFragment implements RequestCallbackList
             currentPage = 1;
             refreshLayout.setNoMoreData(false);
             circleBeans.removeAll(circleBeans);
+            adapter.notifyDataSetChanged();
             loadData();
         }
     }

@@ -87,6 +87,9 @@ public class FollowGoodsFragment extends BaseFragment implements RequestCallback
                 }
             }
         });
+        // A recreated view starts again from page 1 with paging on, like a refresh.
+        isLog = true;
+        currentPage = 1;
         followBean = new ArrayList<>();
         adapter = new FollowGoodsAdapter(followBean, getContext());
         gridView.setAdapter(adapter);
@@ -107,6 +110,8 @@ public class FollowGoodsFragment extends BaseFragment implements RequestCallback
 
     @Override
     public void doResult(String apiResult, int requestCode) {
+        // A reply that lands after onDestroyView has no views left to fill.
+        if (refreshLayout == null) return;
         try {
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();

@@ -99,7 +99,7 @@ public class ShopCartFragment extends BaseFragment implements RequestCallbackLis
     HttpModel httpModel = new HttpModel(this);
     /**
      * currentPage is never changed in this class, so getShopCar always asks for page 1 with
-     * pageSize entries.
+     * pageSize entries; pageSize starts at 10 and grows by 10 on each load-more.
      */
     private int currentPage = 1;
     private int pageSize = 10;
@@ -155,9 +155,11 @@ public class ShopCartFragment extends BaseFragment implements RequestCallbackLis
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // Load-more ends at once with no more data, so paging is never requested from
-                // here.
-                refreshLayout.finishLoadMoreWithNoMoreData();
+                // Reloads the cart with ten more entries; doResult ends load-more once fewer
+                // arrive.
+                refreshlayout.finishLoadMore(20000);
+                pageSize += 10;
+                loadData();
 
             }
         });
@@ -190,10 +192,11 @@ public class ShopCartFragment extends BaseFragment implements RequestCallbackLis
         // Select-all is cleared before the lists are rebuilt, so it can't carry over to the new
         // data.
         checkBox.setChecked(false);
+        refreshLayout.setNoMoreData(false);
         ificationGoodsBeans = new ArrayList<>();
         likegoodsBeans = new ArrayList<>();
-        // A new grid adapter over a fresh list means the 10002 response fills the grid from empty
-        // instead of appending to earlier results.
+        // A new grid adapter over a fresh list, which the 10002 response also empties first, so
+        // the grid is filled from empty even when two reloads overlap.
         likegridAdapter = new GoodsGridAdapter(likegoodsBeans, getContext());
         gridView.setAdapter(likegridAdapter);
         // The cart is requested only when Constants.isLoging() is true; otherwise the list stays
@@ -387,6 +390,8 @@ public class ShopCartFragment extends BaseFragment implements RequestCallbackLis
             JSONObject jsonObject = new JSONObject(data);
             if (jsonObject.getString("status").equals("0")) {
                 if (requestCode == 10001) {//购物车
+                    // Each reply refills a new list, so overlapping reloads don't stack rows.
+                    ificationGoodsBeans = new ArrayList<>();
                     // A null list means an empty cart: the empty adapter is shown and no row is
                     // parsed.
                     if (jsonObject.getJSONObject("result").isNull("list")) {
@@ -429,11 +434,13 @@ public class ShopCartFragment extends BaseFragment implements RequestCallbackLis
                             ificationGoodsBeans.add(ificationGoodsBean);
                         }
                     }
+                    if (array.length() < pageSize) refreshLayout.finishLoadMoreWithNoMoreData();
                     setAdapter();
                 } else if (requestCode == 10002) {//商品
                     // Suggestions are appended to the list loadData just replaced, so reloads
                     // don't stack old results.
                     JSONArray array = jsonObject.getJSONArray("result");
+                    likegoodsBeans.clear();
                     for (int i = 0; i < array.length(); i++) {
                         likegoodsBeans.add(JSON.parseObject(array.getString(i), GoodsBean.class));
                     }

@@ -182,6 +182,7 @@ public class ShopGoodsFragment extends BaseFragment implements RequestCallbackLi
             // skips this.
             if(refreshLayout!=null){
                 refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
             JSONObject jsonObject = new JSONObject(result);
             if (jsonObject.getString("status").equals("0")) {
@@ -223,10 +224,10 @@ public class ShopGoodsFragment extends BaseFragment implements RequestCallbackLi
                 }else if (requestCode == 10003) {
                     goodsBeans1 = new ArrayList<>();
                     if (jsonObject.getJSONObject("result").isNull("product")) {
-                        // Only the first row is pushed to the view, because radiobutton1 is
-                        // checked by default. Rows 2 and 3 are just stored until their button is
+                        // Each row is pushed to the view only while its button is checked
+                        // (radiobutton1 by default); otherwise it is stored until the button is
                         // picked.
-                        setRecyclerView(goodsBeans1);
+                        if (radioGroup.getCheckedRadioButtonId() == R.id.radiobutton1) setRecyclerView(goodsBeans1);
                         return;
                     }
                     JSONArray jsonArray = jsonObject.getJSONObject("result").getJSONArray("product");
@@ -237,7 +238,7 @@ public class ShopGoodsFragment extends BaseFragment implements RequestCallbackLi
                         }
                         goodsBeans1.add(goodsBean);
                     }
-                    setRecyclerView(goodsBeans1);
+                    if (radioGroup.getCheckedRadioButtonId() == R.id.radiobutton1) setRecyclerView(goodsBeans1);
                 }else if (requestCode == 10004) {
                     goodsBeans2 = new ArrayList<>();
                     if (jsonObject.getJSONObject("result").isNull("product")) {
@@ -251,6 +252,7 @@ public class ShopGoodsFragment extends BaseFragment implements RequestCallbackLi
                         }
                         goodsBeans2.add(goodsBean);
                     }
+                    if (radioGroup.getCheckedRadioButtonId() == R.id.radiobutton2) setRecyclerView(goodsBeans2);
                 }else if (requestCode == 10005) {
                     goodsBeans3 = new ArrayList<>();
                     if (jsonObject.getJSONObject("result").isNull("product")) {
@@ -264,6 +266,7 @@ public class ShopGoodsFragment extends BaseFragment implements RequestCallbackLi
                         }
                         goodsBeans3.add(goodsBean);
                     }
+                    if (radioGroup.getCheckedRadioButtonId() == R.id.radiobutton3) setRecyclerView(goodsBeans3);
                 }
             } else {
                 // For a non-zero status, "msg" is preferred and "result" is shown otherwise. If
@@ -287,6 +290,7 @@ public class ShopGoodsFragment extends BaseFragment implements RequestCallbackLi
         try{
             if(refreshLayout!=null){
                 refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
             showToast("\u7f51\u7edc\u4e0d\u7ed9\u529b\u554a");
         }catch (Exception e){}

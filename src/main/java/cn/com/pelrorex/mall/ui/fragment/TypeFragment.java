@@ -140,9 +140,10 @@ public class TypeFragment extends BaseFragment implements RequestCallbackListene
                 startActivity(new Intent(getContext(), MessageActivity.class));
                 break;
             case R.id.lv_advertisement://广告
+                // Uses the selected category, so a tap before any categories have loaded does
+                // nothing.
+                if (newsMenuBeans.isEmpty()) break;
                 Intent intent1 = new Intent(getContext(), SearchTypeActivity.class);
-                // Uses the selected category. This throws IndexOutOfBounds if the tap comes before
-                // any categories have loaded.
                 intent1.putExtra("productTypeId",newsMenuBeans.get(lastIndex).getId());
                 intent1.putExtra("type", "top");
                 getContext().startActivity(intent1);
@@ -219,10 +220,10 @@ public class TypeFragment extends BaseFragment implements RequestCallbackListene
                     }
                     menuAdapter.notifyDataSetChanged();
 
-                    // The first category is shown by default. If the result array is empty, this
-                    // throws and the failure toast is shown.
-                    setImage(newsMenuBeans.get(0).getImgUrl());
-                    homeAdapter = new NewsHomeAdapter(newsMenuBeans.get(0).getHomeDetailsListBeans(), getContext());
+                    // The first category is shown by default; an empty result clears the advert
+                    // and the sub-type list.
+                    setImage(newsMenuBeans.isEmpty() ? null : newsMenuBeans.get(0).getImgUrl());
+                    homeAdapter = new NewsHomeAdapter(newsMenuBeans.isEmpty() ? new ArrayList<HomeDetailsListBean>() : newsMenuBeans.get(0).getHomeDetailsListBeans(), getContext());
                     home.setAdapter(homeAdapter);
                 }
             } else {

@@ -213,10 +213,7 @@ public class HttpModel {
 		} else {
 			map.put("userId", Constants.user.getId());
 		}
-		// The key is " merchantId" with a leading space, unlike getMerchantProduct, which uses
-		// "merchantId". The server receives it under that exact name, so the two methods do not
-		// filter the same way.
-		map.put(" merchantId", merchantId);
+		map.put("merchantId", merchantId);
 		map.put("currentPage", "1");
 		map.put("pageSize", "6");
 		map.put("status", "4");
