@@ -38,7 +38,6 @@ import cn.com.pelrorex.mall.ui.activity.ShopIntroduceActivity;
 import cn.com.pelrorex.mall.ui.adapter.ShopAdapter;
 import cn.com.pelrorex.mall.util.Constants;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -79,11 +78,6 @@ public class BrowseTest extends ShopTestBase {
         return main;
     }
 
-    private JSONArray serverList(String path, String userId) throws Exception {
-        return post(path, "userId", userId, "currentPage", "1", "pageSize", "10", "status", "4")
-                .getObject("result", JSONArray.class);
-    }
-
     @Test
     public void homeShowsServerGoodsAndOpensTheTappedOne() throws Exception {
         NewMainActivity main = home();
@@ -100,7 +94,7 @@ public class BrowseTest extends ShopTestBase {
     public void typesShowGroupsAndSubTypesOpenSearch() throws Exception {
         NewMainActivity main = open(NewMainActivity.class, new Intent());
         ListView drawer = main.findViewById(R.id.left_drawer);
-        Constants.BASE_URL = "http://127.0.0.1:1/capital"; // the types can't load at first
+        Constants.BASE_URL = NO_SERVER; // the types can't load at first
         drawer.performItemClick(cell(drawer, 1), 1, 1);
         idle();
         waitFor("the network toast", () -> "网络不给力啊".equals(latestToast()));
@@ -171,7 +165,7 @@ public class BrowseTest extends ShopTestBase {
 
     @Test
     public void productPageWithNoServerDropsItsSpinnerAndIgnoresSpecAndPostTaps() throws Exception {
-        Constants.BASE_URL = "http://127.0.0.1:1/capital"; // nothing listens there
+        Constants.BASE_URL = NO_SERVER;
         GoodsActivity goods = open(GoodsActivity.class, new Intent().putExtra("id", "1"));
         waitFor("the network toast", () -> "网络不给力啊".equals(latestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -283,7 +277,7 @@ public class BrowseTest extends ShopTestBase {
     @Test
     public void pullingHomeDownWithNoServerToastsTheNetwork() throws Exception {
         NewMainActivity main = home();
-        Constants.BASE_URL = "http://127.0.0.1:1/capital"; // nothing listens there
+        Constants.BASE_URL = NO_SERVER;
         View refresh = main.findViewById(R.id.refreshLayout);
         float pull = 200 * main.getResources().getDisplayMetrics().density;
         long t = SystemClock.uptimeMillis();

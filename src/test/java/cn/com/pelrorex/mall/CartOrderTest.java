@@ -52,10 +52,6 @@ public class CartOrderTest extends ShopTestBase {
                 .getJSONObject("result").getJSONArray("list");
     }
 
-    private JSONArray serverList(String path) throws Exception {
-        return post(path, "userId", Constants.user.getId(), "currentPage", "1", "pageSize", "10").getJSONArray("result");
-    }
-
     private JSONArray serverAddresses() throws Exception {
         return post(Constants.GETADDRESSLIST, "userId", Constants.user.getId()).getJSONArray("result");
     }
@@ -281,7 +277,7 @@ public class CartOrderTest extends ShopTestBase {
         Thread.sleep(500); // both replies have landed by now
         idle();
         assertEquals(1, list.getExpandableListAdapter().getChildrenCount(0));
-        assertEquals(serverList(Constants.PRODUCT).size(), like.getAdapter().getCount());
+        assertEquals(serverList(Constants.PRODUCT, Constants.user.getId()).size(), like.getAdapter().getCount());
         click(cart.findViewById(R.id.ification_allcheck));
         click(list.getChildAt(1).findViewById(R.id.checkbox));
         assertEquals("¥1999.00", text(cart, R.id.ification_money));

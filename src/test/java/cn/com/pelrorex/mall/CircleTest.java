@@ -151,7 +151,7 @@ public class CircleTest extends ShopTestBase {
         SmartRefreshLayout more = page.findViewById(R.id.refreshLayout);
         assertTrue(more.autoRefresh());
         waitFor("page 1", () -> comments.getAdapter().getCount() == 10);
-        Constants.BASE_URL = "http://127.0.0.1:1/capital"; // nothing listens there
+        Constants.BASE_URL = NO_SERVER;
         assertTrue(more.autoLoadMore());
         waitFor("the network toast", () -> "网络不给力啊".equals(latestToast()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

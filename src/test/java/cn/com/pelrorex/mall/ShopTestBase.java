@@ -13,6 +13,7 @@ import cn.com.pelrorex.mall.bean.User;
 import cn.com.pelrorex.mall.util.Constants;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.squareup.picasso.PicassoProvider;
 
@@ -43,6 +44,9 @@ import shopserver.ShopServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ShopTestBase {
+
+    /** A base address where nothing listens, for a request that fails on the network. */
+    protected static final String NO_SERVER = "http://127.0.0.1:1/capital";
 
     protected ShopServer server;
     private final List<ActivityController<?>> controllers = new ArrayList<>();
@@ -140,6 +144,12 @@ public abstract class ShopTestBase {
             }
         }
         return JSON.parseObject(body.toString("UTF-8"));
+    }
+
+    /** Page 1 of a list the server answers with a plain array. */
+    protected JSONArray serverList(String path, String userId) throws Exception {
+        return post(path, "userId", userId, "currentPage", "1", "pageSize", "10", "status", "4")
+                .getObject("result", JSONArray.class);
     }
 
     /** Signs the phone in with an SMS code on the server and makes it the app's user. */
