@@ -9,8 +9,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.json.JSONObject;
-
 /**
  * Builds the parameter maps for each server call and hands them to one TaskUtil. Each public
  * method sends exactly one request; the outcome arrives through the listener given to the
@@ -25,9 +23,9 @@ public class HttpModel {
 	 * Every request made through this instance reports to this listener; there is no way to change
 	 * it later, so create a new HttpModel for a different listener.
 	 */
-	public HttpModel(RequestCallbackListener mHandTNabilListener) {
+	public HttpModel(RequestCallbackListener listener) {
 		super();
-		this.mUtils = new TaskUtil(mHandTNabilListener);
+		this.mUtils = new TaskUtil(listener);
 	}
 
 	/**
@@ -84,7 +82,6 @@ public class HttpModel {
 	 * @param requestCode
 	 */
 	public void getSMS(String phoneNum, int requestCode) {
-		JSONObject jsonObject=new JSONObject();
 
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("userPhone", phoneNum);
@@ -98,7 +95,6 @@ public class HttpModel {
 	 * @param requestCode
 	 */
 	public void register(String phoneNum,String trimSMC,int requestCode){
-		JSONObject jsonObject=new JSONObject();
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("userPhone", phoneNum);
 		map.put("smsCode", trimSMC);
@@ -123,16 +119,16 @@ public class HttpModel {
 	/**
 	 * 多张图片上传
 	 */
-	public void imgFile(List<File> url, int requestCode) {
+	public void imgFile(List<File> files, int requestCode) {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("imgsType", "files");
 		
 		Map<String, List<File>> fileMap = null;
 		// Same rule as the single-file version: a null list means no file map. An empty list is
 		// still wrapped and passed on to doImgRequest.
-		if (url != null) {
+		if (files != null) {
 			fileMap = new HashMap<String, List<File>>();
-			fileMap.put("files", url);
+			fileMap.put("files", files);
 		}
 		// Multiple files go through doImgRequest rather than doRequest, because the file map holds
 		// a List<File> per key.
@@ -311,17 +307,17 @@ public class HttpModel {
 	 * 添加 或修改 用户地址
 	 * 
 	 * @param id
-	 * @param name
+	 * @param address
 	 * @param defaultType
 	 * @param requestCode
 	 */
-	public void setAddress(String id, String name, String defaultType,
+	public void setAddress(String id, String address, String defaultType,
 			int requestCode) {
 
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("userId", Constants.user.getId());
 		map.put("isMain", defaultType);
-		map.put("address", name);
+		map.put("address", address);
 		// Without an id the server gets no "id" key, which this method's doc treats as adding a
 		// new address; with one it is an update.
 		if (id != null) {
@@ -377,15 +373,15 @@ public class HttpModel {
 	/**
 	 * 删除购物车商品
 	 * 
-	 * @param table
+	 * @param cartIds
 	 * @param requestCode
 	 */
-	public void deleteCart(String table, int requestCode) {
+	public void deleteCart(String cartIds, int requestCode) {
 
 		Map<String, String> map = new HashMap<String, String>();
-		// table is sent as shoppingCardIds unchanged, so any joining of several ids must already
-		// be done by the caller.
-		map.put("shoppingCardIds", table);
+		// cartIds is sent unchanged, so any joining of several ids must already be done by the
+		// caller.
+		map.put("shoppingCardIds", cartIds);
 		map.put("status", "4");
 		mUtils.doRequest(Constants.BASE_URL + Constants.DELETECART, map, null,
 				requestCode);
@@ -430,17 +426,17 @@ public class HttpModel {
 	/***
 	 * 评论讨论信息
 	 * 
-	 * @param conntent
+	 * @param content
 	 * @param logoUrl
 	 * @param requestCode
 	 */
-	public void setComment(String conntent, String logoUrl, int requestCode) {
+	public void setComment(String content, String logoUrl, int requestCode) {
 
 		Map<String, String> map = new HashMap<String, String>();
 		// title is always the fixed value "1".
 		map.put("title", "1");
 		map.put("userId", Constants.user.getId());
-		map.put("content", conntent);
+		map.put("content", content);
 		map.put("type", "7");
 		map.put("status", "4");
 		// logoUrl is optional; when null the key is left out rather than sent empty.
@@ -455,15 +451,15 @@ public class HttpModel {
 	 * 获取评论讨论
 	 * 
 	 * @param id
-	 * @param cuurrent
+	 * @param currentPage
 	 * @param size
 	 * @param requestCode
 	 */
-	public void getCommentList(String id, String cuurrent, String size, int requestCode) {
+	public void getCommentList(String id, String currentPage, String size, int requestCode) {
 
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("informationId", id);
-		map.put("currentPage", cuurrent);
+		map.put("currentPage", currentPage);
 		map.put("pageSize", size);
 		map.put("status", "4");
 		mUtils.doRequest(Constants.BASE_URL + Constants.COMMENTLIST, map, null,
@@ -473,17 +469,15 @@ public class HttpModel {
 	/***
 	 * 收藏信息
 	 * 
-	 * @param userid
-	 * @param id
+	 * @param informationId
+	 * @param content
 	 * @param requestCode
 	 */
-	public void setCollection(String userid, String id, int requestCode) {
+	public void setCollection(String informationId, String content, int requestCode) {
 
 		Map<String, String> map = new HashMap<String, String>();
-		// The argument named userid is sent as informationId and id as content; callers must pass
-		// them in that order.
-		map.put("informationId", userid);
-		map.put("content", id);
+		map.put("informationId", informationId);
+		map.put("content", content);
 		map.put("userId", Constants.user.getId());
 		map.put("status", "4");
 		mUtils.doRequest(Constants.BASE_URL + Constants.SETCOLLECTION, map,
@@ -493,16 +487,15 @@ public class HttpModel {
 	/***
 	 * 获取商家的所有商品
 	 * 
-	 * @param type
-	 * @param table
+	 * @param merchantId
+	 * @param currentPage
 	 * @param requestCode
 	 */
-	public void getAllMerchantProduct(String type, String table, int requestCode) {
+	public void getAllMerchantProduct(String merchantId, String currentPage, int requestCode) {
 
 		Map<String, String> map = new HashMap<String, String>();
-		// type is the merchant id and table is the page number, as the keys show.
-		map.put("merchantId", type);
-		map.put("currentPage", table);
+		map.put("merchantId", merchantId);
+		map.put("currentPage", currentPage);
 		map.put("pageSize", "10");
 		map.put("status", "4");
 		mUtils.doRequest(Constants.BASE_URL + Constants.ALLMERCHANTPRODUCT,
@@ -512,15 +505,14 @@ public class HttpModel {
 	/***
 	 * 获取商家的信息
 	 * 
-	 * @param userid
+	 * @param merchantId
 	 * @param type
 	 * @param requestCode
 	 */
-	public void getMerchantinformation(String userid, String type, int requestCode) {
+	public void getMerchantinformation(String merchantId, String type, int requestCode) {
 
 		Map<String, String> map = new HashMap<String, String>();
-		// Here userid is sent as the merchantId.
-		map.put("merchantId", userid);
+		map.put("merchantId", merchantId);
 		map.put("type", type);
 		map.put("status", "4");
 		mUtils.doRequest(Constants.BASE_URL + Constants.GETMERCHANTINFORMATION,
@@ -530,19 +522,18 @@ public class HttpModel {
 	/***
 	 * 获取更多的分类商品信息
 	 * 
-	 * @param type
-	 * @param table
+	 * @param productTypeId
+	 * @param currentPage
 	 * @param requestCode
 	 */
-	public void getProductbytypeid(String type, String table, int requestCode) {
+	public void getProductbytypeid(String productTypeId, String currentPage, int requestCode) {
 
 		Map<String, String> map = new HashMap<String, String>();
-		// A null type omits productTypeId entirely, so the query is not limited to a type.
-		if (type != null) {
-			map.put("productTypeId", type);
+		// A null productTypeId is left out entirely, so the query is not limited to a type.
+		if (productTypeId != null) {
+			map.put("productTypeId", productTypeId);
 		}
-		// table is sent as the page number, as in the other list methods that take it.
-		map.put("currentPage", table);
+		map.put("currentPage", currentPage);
 		map.put("pageSize", "10");
 		map.put("status", "4");
 		mUtils.doRequest(Constants.BASE_URL + Constants.GETPRODUCTBYTYPEID,
@@ -552,15 +543,15 @@ public class HttpModel {
 	/***
 	 * 首页点击分类的绑定商品信息
 	 * 
-	 * @param table
-	 * @param type
+	 * @param currentPage
+	 * @param topTypeId
 	 * @param requestCode
 	 */
-	public void getTopMoreproduct(String table, String type, int requestCode) {
+	public void getTopMoreproduct(String currentPage, String topTypeId, int requestCode) {
 
 		Map<String, String> map = new HashMap<String, String>();
-		map.put("topTypeId", type);
-		map.put("currentPage", table);
+		map.put("topTypeId", topTypeId);
+		map.put("currentPage", currentPage);
 		map.put("pageSize", "10");
 		// HashMap keeps one value per key, so the later put of "4" replaces this "1"; only
 		// status=4 is sent.
@@ -573,14 +564,14 @@ public class HttpModel {
 	/***
 	 * 搜索更多产品
 	 * 
-	 * @param table
-	 * @param type
+	 * @param currentPage
+	 * @param searchName
 	 * @param requestCode
 	 */
-	public void getMoreproduct(String table, String type, int requestCode) {
+	public void getMoreproduct(String currentPage, String searchName, int requestCode) {
 		Map<String, String> map = new HashMap<String, String>();
-		map.put("searchName", type);
-		map.put("currentPage", table);
+		map.put("searchName", searchName);
+		map.put("currentPage", currentPage);
 		map.put("pageSize", "10");
 		// As in getTopMoreproduct, the next put overwrites this one and the request carries
 		// status=4.
@@ -593,14 +584,14 @@ public class HttpModel {
 	/***
 	 * 通过用户id 获取讨论列表
 	 * 
-	 * @param table
+	 * @param currentPage
 	 * @param requestCode
 	 */
-	public void getInformationListbyuserid(String table, int requestCode) {
+	public void getInformationListbyuserid(String currentPage, int requestCode) {
 
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("userId", Constants.user.getId());
-		map.put("currentPage", table);
+		map.put("currentPage", currentPage);
 		map.put("pageSize", "10");
 		map.put("status", "4");
 		mUtils.doRequest(Constants.BASE_URL
@@ -610,14 +601,14 @@ public class HttpModel {
 	/***
 	 * 获取商品收藏列表
 	 * 
-	 * @param table
+	 * @param currentPage
 	 * @param requestCode
 	 */
-	public void getProductCollectionList(String table, int requestCode) {
+	public void getProductCollectionList(String currentPage, int requestCode) {
 
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("userId", Constants.user.getId());
-		map.put("currentPage", table);
+		map.put("currentPage", currentPage);
 		map.put("pageSize", "10");
 		map.put("status", "4");
 		mUtils.doRequest(Constants.BASE_URL
@@ -646,13 +637,13 @@ public class HttpModel {
 	/**
 	 * 根据电话 密码登录
 	 * 
-	 * @param userId
+	 * @param accountName
 	 * @param passWord
 	 * @param requestCode
 	 */
-	public void passLoading(String userId, String passWord, int requestCode) {
+	public void passLoading(String accountName, String passWord, int requestCode) {
 		Map<String, String> map = new HashMap<String, String>();
-		map.put("accountName", userId);
+		map.put("accountName", accountName);
 
 		map.put("passWord", passWord);
 
@@ -680,18 +671,16 @@ public class HttpModel {
 	/**
 	 * 修改密码
 	 * 
-	 * @param number
+	 * @param userId
 	 * @param opassword
 	 * @param password
 	 * @param smsCode
 	 * @param requestCode
 	 */
-	public void updatePass(String number, String opassword, String password,
+	public void updatePass(String userId, String opassword, String password,
 			String smsCode, int requestCode) {
 		Map<String, String> map = new HashMap<String, String>();
-		// number goes out as userId here, while passRegister and forgetPass send it as
-		// accountName.
-		map.put("userId", number);
+		map.put("userId", userId);
 		map.put("oldPassWord", opassword);
 		map.put("passWord", password);
 		map.put("smsCode", smsCode);
