@@ -1,5 +1,5 @@
 // Stand-in for the shop app's server (no server of the real product can be had here), written from
-// the app's requests (HttpModel, Constants) and the screens' reply parsers; see shared/API.md.
+// the app's requests (HttpModel, Constants) and the screens' reply parsers.
 package shopserver;
 
 import com.alibaba.fastjson.JSON;
@@ -815,7 +815,7 @@ public class ShopServer {
                 "majorBusiness", m.getString("majorBusiness"), "address", m.getString("address"));
     }
 
-    /** Product list items (shape P of API.md). */
+    /** Product list items. */
     private List<JSONObject> items(List<JSONObject> rows) {
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject x : rows) {

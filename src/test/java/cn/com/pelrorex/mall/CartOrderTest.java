@@ -38,7 +38,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 9–13: cart, order, addresses, orders, favourites; a tall screen lays out every row. */
+/** Cart, order, addresses, orders, favourites; a tall screen lays out every row. */
 @Config(qualifiers = "w360dp-h1600dp")
 public class CartOrderTest extends ShopTestBase {
 
