@@ -63,10 +63,10 @@ public class AndroidBug5497Workaround {
     }
 
     private int computeUsableHeight() {
-        Rect rect1 = new Rect();
+        Rect rect = new Rect();
         activity.getWindow().getDecorView()
-                .getWindowVisibleDisplayFrame(rect1);
-        int top = rect1.top;// 状态栏高度
+                .getWindowVisibleDisplayFrame(rect);
+        int top = rect.top;// 状态栏高度
         Rect r = new Rect();
         mChildOfContent.getWindowVisibleDisplayFrame(r);
         int usableHeight;

@@ -247,9 +247,9 @@ public class ArticleDetailsActivity extends BaseActivity implements RequestCallb
                     currentPage=1;
                     loadData();
                 }else if (flg==10001){
-                    JSONObject object1=object.getJSONObject("result");
-                    if (!object1.isNull("list")){
-                        JSONArray jsonArray=object1.getJSONArray("list");
+                    JSONObject body=object.getJSONObject("result");
+                    if (!body.isNull("list")){
+                        JSONArray jsonArray=body.getJSONArray("list");
                         for (int i=0;i<jsonArray.length();i++){
                             CicrcleDetailBean bean=JSON.parseObject(jsonArray.getString(i),CicrcleDetailBean.class);
                             if (!bean.getHeaderUrl().startsWith("http://")&&!bean.getHeaderUrl().startsWith("https://")){

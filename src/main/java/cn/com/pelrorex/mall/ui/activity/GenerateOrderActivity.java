@@ -274,9 +274,9 @@ public class GenerateOrderActivity extends BaseActivity implements RequestCallba
                     // pick an address before ordering.
                     for (int i = 0;i<jsonArray.length();i++){
                         addressBean = JSON.parseObject(jsonArray.getJSONObject(i).getString("address"),AddressBean.class);
-                        JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                        addressBean.setId(jsonObject1.getString("id"));
-                        addressBean.setDefault(jsonObject1.getString("isMain").equals("0"));
+                        JSONObject item = jsonArray.getJSONObject(i);
+                        addressBean.setId(item.getString("id"));
+                        addressBean.setDefault(item.getString("isMain").equals("0"));
                         if (addressBean.isDefault()){
                             showAddress(addressBean);
                             return;
@@ -305,7 +305,7 @@ public class GenerateOrderActivity extends BaseActivity implements RequestCallba
     }
 
     @Override
-    public void onErr(String str) {
+    public void onErr(String errMessage) {
         dismissProgressDialog();
         showToast("网络不给力啊");
     }

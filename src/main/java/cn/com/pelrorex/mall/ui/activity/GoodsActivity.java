@@ -239,9 +239,9 @@ public class GoodsActivity extends BaseActivity implements RequestCallbackListen
             case R.id.goods_shop:
             case R.id.goods_shangpu:
                 //店铺
-                Intent intent1 = new Intent(GoodsActivity.this, ShopActivity.class);
-                intent1.putExtra("shopid", shopid);
-                startActivity(intent1);
+                Intent intent = new Intent(GoodsActivity.this, ShopActivity.class);
+                intent.putExtra("shopid", shopid);
+                startActivity(intent);
 
                 break;
             case R.id.goods_message_real:
@@ -357,11 +357,11 @@ public class GoodsActivity extends BaseActivity implements RequestCallbackListen
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                Intent intent1 = new Intent(GoodsActivity.this, GenerateOrderActivity.class);
+                Intent intent = new Intent(GoodsActivity.this, GenerateOrderActivity.class);
                 // The list is an ArrayList; its beans must also be serializable for the extra to
                 // be written.
-                intent1.putExtra("selectIficationGoodsBeans", (Serializable) selectIficationGoodsBeans);
-                startActivity(intent1);
+                intent.putExtra("selectIficationGoodsBeans", (Serializable) selectIficationGoodsBeans);
+                startActivity(intent);
 
             }
 
@@ -475,7 +475,7 @@ public class GoodsActivity extends BaseActivity implements RequestCallbackListen
 
 
     @Override
-    public void doResult(String result, int type) {
+    public void doResult(String result, int requestCode) {
         // Dismissed first so the spinner goes away on success, on server error and on parse
         // failure alike.
         dismissProgressDialog();
@@ -484,11 +484,11 @@ public class GoodsActivity extends BaseActivity implements RequestCallbackListen
             // Status "0" is success; any other status shows "msg", or "result" when "msg" is null.
             if (jsonObject.getString("status").equals("0")) {
 
-                if (type == 10001) {
-                    JSONObject jsonObject1 = jsonObject.getJSONObject("result");
+                if (requestCode == 10001) {
+                    JSONObject details = jsonObject.getJSONObject("result");
                     imageurl = new ArrayList<>();
 
-                    String[] logo = jsonObject1.getString("logoUrl").split(",");
+                    String[] logo = details.getString("logoUrl").split(",");
                     for (String s : logo) {
                         if (!s.startsWith("http://") && !s.startsWith("https://")) {
                             s = Constants.IMAGEURL + s;
@@ -502,7 +502,7 @@ public class GoodsActivity extends BaseActivity implements RequestCallbackListen
                     List<SpecsBean> specsBeans = new ArrayList<>();
                     // "specification" is a string holding a JSON array; only its first element's
                     // sizes and price are used.
-                    JSONArray jsonArray = new JSONArray(jsonObject1.getString("specification"));//页面商品信息初始化
+                    JSONArray jsonArray = new JSONArray(details.getString("specification"));//页面商品信息初始化
 
                     // With chima "S,M,L" and price "¥99", the loop makes three SpecsBeans priced
                     // "99" with styles S, M and L, and S is preselected.
@@ -520,30 +520,30 @@ public class GoodsActivity extends BaseActivity implements RequestCallbackListen
                         specsBeans.add(specsBean);
                     }
 
-                    goodsAddDialog = new GoodsAddDialog(GoodsActivity.this, imageurl.get(0), jsonObject1.getString("inventory"), specsBeans);
+                    goodsAddDialog = new GoodsAddDialog(GoodsActivity.this, imageurl.get(0), details.getString("inventory"), specsBeans);
                     goodsAddDialog.setResultHandler(resultHandler);
-                    name.setText(jsonObject1.getString("productName"));
+                    name.setText(details.getString("productName"));
                     // A price range is split on "～" and only its lower bound shown: "99～199"
                     // displays as "¥ 99".
-                    newMoney.setText("¥ " + jsonObject1.getString("price").split("～")[0]);
-                    oldmoney.setText("原价" + jsonObject1.getString("oldPrice").split("～")[0]);
-                    isCollection = !jsonObject1.getString("isCollection").equals("0");
-                    if (jsonObject1.getString("isCollection").equals("0")) {
+                    newMoney.setText("¥ " + details.getString("price").split("～")[0]);
+                    oldmoney.setText("原价" + details.getString("oldPrice").split("～")[0]);
+                    isCollection = !details.getString("isCollection").equals("0");
+                    if (details.getString("isCollection").equals("0")) {
                         shoucangimg.setImageResource(R.drawable.good_scno);
 
                     } else {
                         shoucangimg.setImageResource(R.drawable.good_scyes);
                     }
                     // A null buySum is shown as 0 sales.
-                    if (jsonObject1.isNull("buySum")) {
+                    if (details.isNull("buySum")) {
                         sales.setText("销量: " + "0");
                     } else {
-                        sales.setText("销量: " + jsonObject1.getString("buySum"));
+                        sales.setText("销量: " + details.getString("buySum"));
                     }
-                    stock.setText("库存: " + jsonObject1.getString("inventory"));
+                    stock.setText("库存: " + details.getString("inventory"));
 
 
-                    JSONObject jsonOb = jsonObject1.getJSONObject("merchant");
+                    JSONObject jsonOb = details.getJSONObject("merchant");
                     shopid = jsonOb.getString("id");
                     String shopLogoUrl = jsonOb.getString("logoUrl");
 
@@ -556,7 +556,7 @@ public class GoodsActivity extends BaseActivity implements RequestCallbackListen
                     shoptype.setText(jsonOb.getString("majorBusiness"));
 
 
-                    String html = getHtmlData(jsonObject1.getString("introduction"));
+                    String html = getHtmlData(details.getString("introduction"));
                     // Loaded as plain UTF-8 text, so "#" and "%" in the HTML stay as they are
                     // rather than being read as URL escapes.
                     webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
@@ -567,12 +567,12 @@ public class GoodsActivity extends BaseActivity implements RequestCallbackListen
 
 
                     ///==== 立即购买 初始化数据
-                    goodsBean.setProductName(jsonObject1.getString("productName"));
+                    goodsBean.setProductName(details.getString("productName"));
                     goodsBean.setId(id);
                     goodsBean.setLogoUrl(imageurl.get(0));
-                    goodsBean.setInventory(jsonObject1.getString("inventory"));
+                    goodsBean.setInventory(details.getString("inventory"));
 
-                    JSONObject merchant = jsonObject1.getJSONObject("merchant");
+                    JSONObject merchant = details.getJSONObject("merchant");
                     IficationGoodsBean ificationGoodsBean = new IficationGoodsBean();
                     ificationGoodsBean.setAddress(merchant.getString("address"));
                     ificationGoodsBean.setId(merchant.getString("id"));
@@ -585,7 +585,7 @@ public class GoodsActivity extends BaseActivity implements RequestCallbackListen
                     ificationGoodsBean.getGoodsBeans().add(goodsBean);
                     selectIficationGoodsBeans.add(ificationGoodsBean);
 
-                } else if (type == 10002) {
+                } else if (requestCode == 10002) {
                     JSONArray jsonArray = jsonObject.getJSONArray("result");
 
                     for (int i = 0; i < jsonArray.length(); i++) {
@@ -595,7 +595,7 @@ public class GoodsActivity extends BaseActivity implements RequestCallbackListen
                         likegoodsBeans.add(goodsBean);
                     }
                     likegridAdapter.notifyDataSetChanged();
-                } else if (type == 10003) {
+                } else if (requestCode == 10003) {
                     //改变收藏
                     isCollection = !isCollection;
                     if (!isCollection) {
@@ -605,7 +605,7 @@ public class GoodsActivity extends BaseActivity implements RequestCallbackListen
                         shoucangimg.setImageResource(R.drawable.good_scyes);
                     }
 
-                } else if (type == 10004) {
+                } else if (requestCode == 10004) {
                     if (isAddcard) {
                         showToast("添加成功");
                         //更新购物车列表
@@ -628,7 +628,7 @@ public class GoodsActivity extends BaseActivity implements RequestCallbackListen
     }
 
     @Override
-    public void onErr(String errcode) {
+    public void onErr(String errMessage) {
         dismissProgressDialog();
         showToast("网络不给力啊");
     }
@@ -638,8 +638,8 @@ public class GoodsActivity extends BaseActivity implements RequestCallbackListen
      * loadData with new lists, adapter and requests.
      */
     @Subscribe
-    public void handleEvent(String string) {
-        if (string.equals("loading")) {
+    public void handleEvent(String event) {
+        if (event.equals("loading")) {
             loadData();
 
         }

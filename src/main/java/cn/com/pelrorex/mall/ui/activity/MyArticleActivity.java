@@ -181,7 +181,7 @@ public class MyArticleActivity extends BaseActivity implements RequestCallbackLi
     }
 
     @Override
-    public void onErr(String result) {
+    public void onErr(String errMessage) {
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
         showToast("网络不给力啊");

@@ -66,7 +66,7 @@ public class ShopActivity extends BaseActivity implements RequestCallbackListene
     TextView merchantType;
 
     /**
-     * Scratch reference that addTest reuses while building each tab; only the list keeps the
+     * Scratch reference that addTabs reuses while building each tab; only the list keeps the
      * entries.
      */
     CustomTabEntity customTabEntity;
@@ -108,8 +108,8 @@ public class ShopActivity extends BaseActivity implements RequestCallbackListene
     protected void loadView() {
         shopid = getIntent().getStringExtra("shopid");
         getStatusBarHeight(findViewById(R.id.toplinear));
-        addTest();
-        // Builds two pages with type "0" and "1", in the same order as the two tabs addTest adds.
+        addTabs();
+        // Builds two pages with type "0" and "1", in the same order as the two tabs addTabs adds.
         for (int i = 0; i < 2; i++) {
             ShopGoodsFragment shopGoodsFragment = new ShopGoodsFragment();
             Bundle bundle = new Bundle();
@@ -138,17 +138,17 @@ public class ShopActivity extends BaseActivity implements RequestCallbackListene
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                commonTabLayout.setCurrentTab(i);
+            public void onPageSelected(int position) {
+                commonTabLayout.setCurrentTab(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -184,7 +184,7 @@ public class ShopActivity extends BaseActivity implements RequestCallbackListene
         httpModel.getMerchantinformation(shopid, "1", 10001);
     }
 
-    private void addTest() {
+    private void addTabs() {
         customTabEntity = new CustomTabEntity() {
             @Override
             public String getTabTitle() {
@@ -287,7 +287,7 @@ public class ShopActivity extends BaseActivity implements RequestCallbackListene
     }
 
     @Override
-    public void onErr(String ex) {
+    public void onErr(String errMessage) {
         // The error text is ignored; the same fixed toast is always shown.
         showToast("网络不给力啊");
     }

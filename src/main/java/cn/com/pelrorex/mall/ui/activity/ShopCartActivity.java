@@ -246,7 +246,7 @@ public class ShopCartActivity extends BaseActivity implements RequestCallbackLis
     }
     listView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
       @Override
-      public boolean onGroupClick(ExpandableListView expandableListView, View view, int i, long l) {
+      public boolean onGroupClick(ExpandableListView expandableListView, View view, int groupPosition, long id) {
         return true;
       }
     });
@@ -353,13 +353,13 @@ public class ShopCartActivity extends BaseActivity implements RequestCallbackLis
    * treated as success; anything else shows the server's message.
    */
   @Override
-  public void doResult(String result, int type) {
+  public void doResult(String result, int requestCode) {
     dismissProgressDialog();
     refreshLayout.finishRefresh();
     try {
       JSONObject object = new JSONObject(result);
       if (object.getString("status").equals("0")) {
-        if (type == 10001) {
+        if (requestCode == 10001) {
           ificationGoodsBeans = new ArrayList<>();
           // An absent or null list still calls setAdapter, so an emptied cart replaces the old
           // rows with an empty view.
@@ -375,17 +375,17 @@ public class ShopCartActivity extends BaseActivity implements RequestCallbackLis
             IficationGoodsBean shopBean = JSON.parseObject(array.getString(i), IficationGoodsBean.class);
             List<GoodsBean> goodsBeans = new ArrayList<>();
             GoodsBean goodsBean = new GoodsBean();
-            JSONObject object1 = array.getJSONObject(i);
-            goodsBean.setProductName(object1.getString("productName"));
-            goodsBean.setId(object1.getString("productId"));
-            goodsBean.setBuySum(object1.getString("buySum"));
-            JSONObject jsonObject = new JSONObject(object1.getString("productSpecification"));
-            goodsBean.setProductSpecification(object1.getString("productSpecification"));
+            JSONObject item = array.getJSONObject(i);
+            goodsBean.setProductName(item.getString("productName"));
+            goodsBean.setId(item.getString("productId"));
+            goodsBean.setBuySum(item.getString("buySum"));
+            JSONObject jsonObject = new JSONObject(item.getString("productSpecification"));
+            goodsBean.setProductSpecification(item.getString("productSpecification"));
             goodsBean.setType(jsonObject.getString("style"));
             goodsBean.setPrice(jsonObject.getString("price"));
-            goodsBean.setLogoUrl(object1.getString("productLogo"));
-            goodsBean.setCartId(object1.getString("cartId"));
-            goodsBean.setInventory(object1.getString("inventory"));
+            goodsBean.setLogoUrl(item.getString("productLogo"));
+            goodsBean.setCartId(item.getString("cartId"));
+            goodsBean.setInventory(item.getString("inventory"));
             goodsBeans.add(goodsBean);
             // Entries for a merchant already seen are appended to that group through equals.
             // Example: three entries where two share a merchant give two groups, the first holding
@@ -407,7 +407,7 @@ public class ShopCartActivity extends BaseActivity implements RequestCallbackLis
           if (array.length() < pageSize) refreshLayout.finishLoadMoreWithNoMoreData();
           setAdapter();
 
-        } else if (type == 10002) {
+        } else if (requestCode == 10002) {
           JSONArray array = object.getJSONArray("result");
           likegoodsBeans.clear();
           for (int i = 0; i < array.length(); i++) {
@@ -418,7 +418,7 @@ public class ShopCartActivity extends BaseActivity implements RequestCallbackLis
           // Passes false as the success flag to close any load-more state.
           refreshLayout.finishLoadMore(false);
 
-        } else if (type == 10003) {
+        } else if (requestCode == 10003) {
           // Returns to the normal mode and posts an event; this activity is itself subscribed,
           // so handleEvent reloads the cart once.
           showToast("删除成功");

@@ -466,8 +466,8 @@ public class ShopCartExpandableAdapter extends BaseExpandableListAdapter impleme
     }
 
 
-    private void showToast(String str) {
-        Toast.makeText(context, str, Toast.LENGTH_SHORT).show();
+    private void showToast(String text) {
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -245,36 +245,36 @@ public class HomeFragment extends BaseFragment implements RequestCallbackListene
                 if (requestId == 10001) {
                     scrollView.setVisibility(View.VISIBLE);
                     JSONObject jsresult = js.getJSONObject("result");
-                    JSONArray array1 = jsresult.getJSONArray("recommendProduct");
-                    for (int i = 0; i < array1.length(); i++) {
-                        GoodsBean goodsBean = JSON.parseObject(array1.getString(i), GoodsBean.class);
+                    JSONArray recommendArray = jsresult.getJSONArray("recommendProduct");
+                    for (int i = 0; i < recommendArray.length(); i++) {
+                        GoodsBean goodsBean = JSON.parseObject(recommendArray.getString(i), GoodsBean.class);
                         goodsBeans.add(goodsBean);
                     }
-                    JSONArray array11 = jsresult.getJSONArray("likeProduct");
-                    for (int i = 0; i < array11.length(); i++) {
-                        GoodsBean goodsBean = JSON.parseObject(array11.getString(i), GoodsBean.class);
+                    JSONArray likeArray = jsresult.getJSONArray("likeProduct");
+                    for (int i = 0; i < likeArray.length(); i++) {
+                        GoodsBean goodsBean = JSON.parseObject(likeArray.getString(i), GoodsBean.class);
                         likegoodsBeans.add(goodsBean);
                     }
-                    if(array11.length()>=9){
+                    if(likeArray.length()>=9){
                         currentPage++;
                     }else{
                         refreshLayout.finishLoadMoreWithNoMoreData();
                     }
-                    JSONArray array2 = jsresult.getJSONArray("productType");
-                    for (int i = 0; i < array2.length(); i++) {
-                        MenuBean menuBean = JSON.parseObject(array2.getString(i), MenuBean.class);
+                    JSONArray typeArray = jsresult.getJSONArray("productType");
+                    for (int i = 0; i < typeArray.length(); i++) {
+                        MenuBean menuBean = JSON.parseObject(typeArray.getString(i), MenuBean.class);
                         menuBeans.add(menuBean);
                     }
                     menuAdapter.notifyDataSetChanged();
                     likegridAdapter.notifyDataSetChanged();
                     nominateAdapter.notifyDataSetChanged();
 
-                    JSONArray array3 = jsresult.getJSONArray("bannerList");
+                    JSONArray bannerArray = jsresult.getJSONArray("bannerList");
 
                     homeBanner = new ArrayList<>();
                     bannerUrl = new ArrayList<>();
-                    for (int i = 0; i < array3.length(); i++) {
-                        HomeBannerBean homeBannerBean = JSON.parseObject(array3.getString(i), HomeBannerBean.class);
+                    for (int i = 0; i < bannerArray.length(); i++) {
+                        HomeBannerBean homeBannerBean = JSON.parseObject(bannerArray.getString(i), HomeBannerBean.class);
                         bannerUrl.add(homeBannerBean.getLogo());
                         homeBanner.add(homeBannerBean);
                     }
@@ -283,13 +283,13 @@ public class HomeFragment extends BaseFragment implements RequestCallbackListene
                             .start();
                 } else if (requestId == 10002) {
                     JSONObject jsresult = js.getJSONObject("result");
-                    JSONArray array11 = jsresult.getJSONArray("likeProduct");
-                    for (int i = 0; i < array11.length(); i++) {
-                        GoodsBean goodsBean = JSON.parseObject(array11.getString(i), GoodsBean.class);
+                    JSONArray likeArray = jsresult.getJSONArray("likeProduct");
+                    for (int i = 0; i < likeArray.length(); i++) {
+                        GoodsBean goodsBean = JSON.parseObject(likeArray.getString(i), GoodsBean.class);
                         likegoodsBeans.add(goodsBean);
                     }
                     likegridAdapter.notifyDataSetChanged();
-                    if(array11.length()>=9){
+                    if(likeArray.length()>=9){
                         currentPage++;
                     }else{
                         refreshLayout.finishLoadMoreWithNoMoreData();

@@ -405,20 +405,20 @@ public class ShopCartFragment extends BaseFragment implements RequestCallbackLis
                         IficationGoodsBean ificationGoodsBean = JSON.parseObject(array.getString(i), IficationGoodsBean.class);
                         List<GoodsBean> goodsBeanss = new ArrayList<>();
                         GoodsBean goodsBean = new GoodsBean();
-                        JSONObject array2File = array.getJSONObject(i);
-                        goodsBean.setProductName(array2File.getString("productName"));
-                        goodsBean.setId(array2File.getString("productId"));
-                        goodsBean.setBuySum(array2File.getString("buySum"));
+                        JSONObject cartRow = array.getJSONObject(i);
+                        goodsBean.setProductName(cartRow.getString("productName"));
+                        goodsBean.setId(cartRow.getString("productId"));
+                        goodsBean.setBuySum(cartRow.getString("buySum"));
                         // productSpecification is itself a JSON string; its style and price become
                         // the item's type and price, and the raw string is also kept.
-                        JSONObject securityObject = new JSONObject(array2File.getString("productSpecification"));
-                        goodsBean.setProductSpecification(array2File.getString("productSpecification"));
+                        JSONObject specificationObject = new JSONObject(cartRow.getString("productSpecification"));
+                        goodsBean.setProductSpecification(cartRow.getString("productSpecification"));
 
-                        goodsBean.setType(securityObject.getString("style"));
-                        goodsBean.setPrice(securityObject.getString("price"));
-                        goodsBean.setLogoUrl(array2File.getString("productLogo"));
-                        goodsBean.setCartId(array2File.getString("cartId"));
-                        goodsBean.setInventory(array2File.getString("inventory"));
+                        goodsBean.setType(specificationObject.getString("style"));
+                        goodsBean.setPrice(specificationObject.getString("price"));
+                        goodsBean.setLogoUrl(cartRow.getString("productLogo"));
+                        goodsBean.setCartId(cartRow.getString("cartId"));
+                        goodsBean.setInventory(cartRow.getString("inventory"));
                         goodsBeanss.add(goodsBean);
                         // Rows are merged into an existing group when IficationGoodsBean's equals
                         // matches it; otherwise a new group is added. For example, rows A:x, B:y,

@@ -143,10 +143,10 @@ public class TypeFragment extends BaseFragment implements RequestCallbackListene
                 // Uses the selected category, so a tap before any categories have loaded does
                 // nothing.
                 if (newsMenuBeans.isEmpty()) break;
-                Intent intent1 = new Intent(getContext(), SearchTypeActivity.class);
-                intent1.putExtra("productTypeId",newsMenuBeans.get(lastIndex).getId());
-                intent1.putExtra("type", "top");
-                getContext().startActivity(intent1);
+                Intent intent = new Intent(getContext(), SearchTypeActivity.class);
+                intent.putExtra("productTypeId",newsMenuBeans.get(lastIndex).getId());
+                intent.putExtra("type", "top");
+                getContext().startActivity(intent);
                 break;
         }
     }
@@ -191,22 +191,22 @@ public class TypeFragment extends BaseFragment implements RequestCallbackListene
                     if (jsonObject.isNull("result")) {
                         return;
                     }
-                    JSONArray array1 = jsonObject.getJSONArray("result");
-                    for (int i = 0; i < array1.length(); i++) {
-                        JSONObject jsonObject1 = array1.getJSONObject(i);
-                        NewsMenuBean newsMenuBean = JSON.parseObject(jsonObject1.toString(), NewsMenuBean.class);
+                    JSONArray menuArray = jsonObject.getJSONArray("result");
+                    for (int i = 0; i < menuArray.length(); i++) {
+                        JSONObject menuObject = menuArray.getJSONObject(i);
+                        NewsMenuBean newsMenuBean = JSON.parseObject(menuObject.toString(), NewsMenuBean.class);
                         // Marks the first category as selected to match lastIndex = 0.
                         if (i == 0) {
                             newsMenuBean.setSelect(true);
                         }
                         newsMenuBean.setHomeDetailsListBeans(new ArrayList<HomeDetailsListBean>());
-                        JSONArray array2 = jsonObject1.getJSONArray("productOneTypeList");
-                        for (int j = 0; j < array2.length(); j++) {
-                            HomeDetailsListBean homeDetailsListBean = JSON.parseObject(array2.getJSONObject(j).toString(), HomeDetailsListBean.class);
+                        JSONArray detailsListArray = menuObject.getJSONArray("productOneTypeList");
+                        for (int j = 0; j < detailsListArray.length(); j++) {
+                            HomeDetailsListBean homeDetailsListBean = JSON.parseObject(detailsListArray.getJSONObject(j).toString(), HomeDetailsListBean.class);
                             homeDetailsListBean.setHomeDetails(new ArrayList<HomeDetailsBean>());
-                            JSONArray array3 = array2.getJSONObject(j).getJSONArray("productTypes");
-                            for (int k = 0; k < array3.length(); k++) {
-                                HomeDetailsBean homeDetailsBean = JSON.parseObject(array3.getString(k), HomeDetailsBean.class);
+                            JSONArray detailsArray = detailsListArray.getJSONObject(j).getJSONArray("productTypes");
+                            for (int k = 0; k < detailsArray.length(); k++) {
+                                HomeDetailsBean homeDetailsBean = JSON.parseObject(detailsArray.getString(k), HomeDetailsBean.class);
                                 homeDetailsListBean.getHomeDetails().add(homeDetailsBean);
                             }
                             // Subgroups with these two names are left out. The match is on the
