@@ -36,7 +36,7 @@ public class AndroidBug5497Workaround {
             int usableHeightSansKeyboard = mChildOfContent.getRootView().getHeight();
             // 判断手机版本
             int version = android.os.Build.VERSION.SDK_INT;
-            if (version < 19) {
+            if (version < Build.VERSION_CODES.KITKAT) {
                 Rect rect = new Rect();
                 activity.getWindow().getDecorView()
                         .getWindowVisibleDisplayFrame(rect);
@@ -70,7 +70,7 @@ public class AndroidBug5497Workaround {
         Rect r = new Rect();
         mChildOfContent.getWindowVisibleDisplayFrame(r);
         int usableHeight;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             usableHeight = r.bottom - r.top + top;
         } else {
             usableHeight = r.bottom - r.top;

@@ -152,7 +152,7 @@ public class ArticleDetailsActivity extends BaseActivity implements RequestCallb
                 img.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        imageSelectUtil.lookImage(0,(ArrayList<String>)circleBean.getImgUrl());
+                        imageSelectUtil.lookImage(0,circleBean.getImgUrl());
                     }
                 });
                 imgCard.setVisibility(View.VISIBLE);

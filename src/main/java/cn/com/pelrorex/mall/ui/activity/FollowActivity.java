@@ -50,8 +50,7 @@ public class FollowActivity extends BaseActivity {
     protected void loadView() {
         getStatusBarHeight(findViewById(R.id.toplinear));
         title.setText("我的收藏");
-        FollowGoodsFragment fragment = new FollowGoodsFragment();
-        baseFragments.add(fragment);
+        baseFragments.add(new FollowGoodsFragment());
         baseFragments.add(new FollowShopFragment());
         tabLayout.setViewPager(viewPager,mTitles,this,baseFragments);
     }

@@ -416,7 +416,7 @@ public class GoodsActivity extends BaseActivity implements RequestCallbackListen
         webView.setWebViewClient(new MyWebviewClient());
 
         // TEXT_AUTOSIZING exists from API 19 on; older devices get NORMAL.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING);
         } else {
             webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
@@ -652,8 +652,7 @@ public class GoodsActivity extends BaseActivity implements RequestCallbackListen
         @Override
         public void displayImage(Context context, Object path, ImageView imageView) {
 
-            String photo = (String) path;
-            showImage(imageView, photo);
+            showImage(imageView, (String) path);
 
 
         }

@@ -83,8 +83,7 @@ public class NewMainActivity extends AppCompatActivity {
         EventBus.getDefault().register(this);
         // Started after the drawer and first fragment are set up, so LunchActivity opens above a
         // ready main screen.
-        Intent intent = new Intent(NewMainActivity.this, LunchActivity.class);
-        startActivity(intent);
+        startActivity(new Intent(NewMainActivity.this, LunchActivity.class));
         BaseModuleUtil.startActivity(this, new BaseModuleUtil.ImpStartLister() {
             @Override
             public void start() {
@@ -105,7 +104,7 @@ public class NewMainActivity extends AppCompatActivity {
         fragments.add(new OtherFragment());
         currentContentTitle = "商城首页";
         // Looks up the same view already bound to menuDrawer by id.
-        menuDrawer = ((ListView) findViewById(R.id.left_drawer));
+        menuDrawer = findViewById(R.id.left_drawer);
         menuDrawerAdapter = new DrawerAdapter(this, MenuItems);
         menuDrawer.setAdapter(menuDrawerAdapter);
         menuDrawer.setOnItemClickListener(new NewMainActivity.DrawerItemClickListener());
@@ -195,7 +194,6 @@ public class NewMainActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
         // The toggle consumes the home button tap to open or close the drawer.
         if (mDrawerToggle.onOptionsItemSelected(item)) {
             return true;
@@ -205,7 +203,6 @@ public class NewMainActivity extends AppCompatActivity {
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        boolean isMenuDrawerOpen = mDrawerLayout.isDrawerOpen(menuDrawer);
         return super.onPrepareOptionsMenu(menu);
     }
 

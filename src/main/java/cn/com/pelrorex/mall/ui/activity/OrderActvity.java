@@ -5,7 +5,6 @@
  */
 package cn.com.pelrorex.mall.ui.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -50,9 +49,8 @@ public class OrderActvity extends BaseActivity {
     @Override
     protected void loadView() {
         getStatusBarHeight(findViewById(R.id.toplinear));
-        Intent intent = getIntent();
         // "type" is the tab to open first; 0 (all orders) when the extra is absent.
-        type =intent.getIntExtra("type",0);
+        type =getIntent().getIntExtra("type",0);
         title.setText("我的订单");
         for (int i = 0; i < mTitles.length; i++) {
             AllOrderFragment fragment = new AllOrderFragment();

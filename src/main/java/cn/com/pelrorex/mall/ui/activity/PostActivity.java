@@ -11,7 +11,6 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.com.imageselect.ImageSelectUtil;
@@ -62,14 +61,14 @@ public class PostActivity extends BaseActivity implements RequestCallbackListene
     @Override
     protected void loadView() {
         getStatusBarHeight(findViewById(R.id.toplinear));
-        editText = (EditText) findViewById(R.id.circle_post_text);
+        editText = findViewById(R.id.circle_post_text);
         adapter = new ImgAdapter(shown, this);
         ((ThisGridView) findViewById(R.id.circle_post_grid)).setAdapter(adapter);
         findViewById(R.id.circle_post_add).setOnClickListener(this);
         findViewById(R.id.circle_post_publish).setOnClickListener(this);
         type = getIntent().getStringExtra("type");
         if ("goods".equals(type)) {
-            ImageSelectUtil.showImg((ImageView) findViewById(R.id.item_circle_goodsimg),
+            ImageSelectUtil.showImg(findViewById(R.id.item_circle_goodsimg),
                     getIntent().getStringExtra("imgurl"), this);
             ((TextView) findViewById(R.id.item_circle_goodsname)).setText(getIntent().getStringExtra("name"));
             ((TextView) findViewById(R.id.item_circle_goodsmoney)).setText(getIntent().getStringExtra("money"));

@@ -30,7 +30,6 @@ import cn.com.pelrorex.mall.ui.activity.GoodsActivity;
 
 import com.squareup.picasso.Picasso;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -130,13 +129,12 @@ public class ArticleAdapter extends BaseAdapter {
                 holder.image.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // The cast requires getImgUrl to return an ArrayList instance; index 0 is
-                        // the image shown first.
-                        imageSelectUtil.lookImage(0, (ArrayList<String>) circleBean.getImgUrl());
+                        // Index 0 is the image shown first.
+                        imageSelectUtil.lookImage(0, circleBean.getImgUrl());
                     }
                 });
                 holder.gridView.setVisibility(View.GONE);
-                showImg(holder.image, (String) circleBean.getImgUrl().get(0), context);
+                showImg(holder.image, circleBean.getImgUrl().get(0), context);
             } else {
                 holder.image.setVisibility(View.GONE);
                 holder.gridView.setVisibility(View.VISIBLE);

@@ -62,8 +62,7 @@ public class OrderTopAdapter extends BaseAdapter {
         DecimalFormat decimalFormat = new DecimalFormat("0.00");
         double money = Math.round(Double.valueOf(ificationGoodsBean.getAllmoney()) * 100);
         money = money / 100;
-        String m = decimalFormat.format(money);
-        groupHolder.allmoney.setText("¥ " + m);
+        groupHolder.allmoney.setText("¥ " + decimalFormat.format(money));
 
         OrderButtomAdapter orderButtomAdapter = new OrderButtomAdapter(ificationGoodsBean.getGoodsBeans(), context);
         groupHolder.listView.setAdapter(orderButtomAdapter);
