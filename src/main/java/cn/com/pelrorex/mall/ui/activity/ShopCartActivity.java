@@ -375,17 +375,17 @@ public class ShopCartActivity extends BaseActivity implements RequestCallbackLis
             IficationGoodsBean shopBean = JSON.parseObject(array.getString(i), IficationGoodsBean.class);
             List<GoodsBean> goodsBeans = new ArrayList<>();
             GoodsBean goodsBean = new GoodsBean();
-            JSONObject item = array.getJSONObject(i);
-            goodsBean.setProductName(item.getString("productName"));
-            goodsBean.setId(item.getString("productId"));
-            goodsBean.setBuySum(item.getString("buySum"));
-            JSONObject jsonObject = new JSONObject(item.getString("productSpecification"));
-            goodsBean.setProductSpecification(item.getString("productSpecification"));
+            JSONObject cartRow = array.getJSONObject(i);
+            goodsBean.setProductName(cartRow.getString("productName"));
+            goodsBean.setId(cartRow.getString("productId"));
+            goodsBean.setBuySum(cartRow.getString("buySum"));
+            JSONObject jsonObject = new JSONObject(cartRow.getString("productSpecification"));
+            goodsBean.setProductSpecification(cartRow.getString("productSpecification"));
             goodsBean.setType(jsonObject.getString("style"));
             goodsBean.setPrice(jsonObject.getString("price"));
-            goodsBean.setLogoUrl(item.getString("productLogo"));
-            goodsBean.setCartId(item.getString("cartId"));
-            goodsBean.setInventory(item.getString("inventory"));
+            goodsBean.setLogoUrl(cartRow.getString("productLogo"));
+            goodsBean.setCartId(cartRow.getString("cartId"));
+            goodsBean.setInventory(cartRow.getString("inventory"));
             goodsBeans.add(goodsBean);
             // Entries for a merchant already seen are appended to that group through equals.
             // Example: three entries where two share a merchant give two groups, the first holding
